@@ -7,7 +7,7 @@ import org.apache.commons.lang.SystemUtils;
 /**
  * Class to access to system information platform wide.
  * <p>
- * Note that this class can only provide its information on Windows.
+ * Note that this class can only provide its information on Windows and Linux.
  * 
  */
 public final class SystemInformation {
@@ -42,11 +42,13 @@ public final class SystemInformation {
 	 */
 	public long getProcessId() {
 
-		// Only supported on Windows.
+		// Only supported on Windows and Linux.
 		if (SystemUtils.IS_OS_WINDOWS) {
 			// Process id comes from the jniwrapper Win32 binding. It is reached only when
 			// SystemUtils reports Windows.
 			return new CurrentProcess().getProcessID();
+		} else if (SystemUtils.IS_OS_LINUX) {
+			return ProcessHandle.current().pid();
 		} else {
 			// Other platforms always throw, so callers must catch this or check the platform
 			// first.

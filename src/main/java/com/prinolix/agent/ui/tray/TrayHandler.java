@@ -14,12 +14,11 @@ public class TrayHandler {
   private static Logger tracelog = TraceLog.getTraceLog();
   
   /**
-   * Creates a single Tray on first use, chosen by platform. On neither Windows nor Mac it returns
-   * null, and every later call tries again.
+   * Creates a single Tray on first use, chosen by platform. Linux takes the JDIC tray as Windows does.
    */
   public static Tray getInstance() {
     if ( s_TrayInstance == null ) {
-      if(UIStyle.isWindows()) {
+      if(UIStyle.isWindows() || UIStyle.isLinux()) {
         tracelog.info("creating instance of TrayMenuWindows");
         s_TrayInstance = new TrayMenuWindows();
       } else if(UIStyle.isMac()) {
