@@ -138,7 +138,7 @@ public class LogsViewer extends JApplet implements LogService, RegistrationServi
 
             // Never reset, so once set it stays true for the life of the applet.
             sessionExpired = true;
-            JSObject win = JSObject.getWindow(this);
+            JSObject win = (JSObject) getAppletContext();
             // Requires the hosting page to define a RedirectToDefault() function.
             win.eval("RedirectToDefault();");
             return null; // No further java processing should occur

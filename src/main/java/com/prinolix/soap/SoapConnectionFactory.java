@@ -45,6 +45,14 @@ public final class SoapConnectionFactory implements IErrorContext
 	}
 	
 	/**
+	 * Returns the endpoint set by setServiceEndpoint, or null before it is set.
+	 */
+	synchronized public String getServiceEndpoint()
+	{
+		return servicesEndpoint;
+	}
+	
+	/**
 	 * Sets the object to use as the error-displaying context for exceptions
 	 * thrown while using the factory or connections created by the factory.
 	 * @param newContext

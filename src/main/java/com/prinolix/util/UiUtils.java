@@ -9,6 +9,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ResourceBundle;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -73,6 +74,20 @@ public final class UiUtils {
 
 		JMenuItem menuItem = new JMenuItem();
 		UIContext.getInstance().setupMenuFromBundle(menuItem, resourceName);
+		return menuItem;
+	}
+
+	/**
+	 * Creates a {@link JMenuItem} from an entry of the given bundle.
+	 * @param bundle the {@link ResourceBundle} holding the entry
+	 * @param resourceName the {@link String} representing the bundle entry for the
+	 * {@link JMenuItem}
+	 * @return the new {@link JMenuItem}.
+	 */
+	public static JMenuItem createJMenuItemFromBundle(ResourceBundle bundle, String resourceName) {
+
+		JMenuItem menuItem = new JMenuItem();
+		UIContext.getInstance().setupMenuFromBundle(bundle, menuItem, resourceName);
 		return menuItem;
 	}
 

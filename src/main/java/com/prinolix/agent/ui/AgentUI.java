@@ -344,27 +344,7 @@ public class AgentUI extends JFrame {
         addWindowListener(new WindowAdapter() {
             @Override
 			public void windowClosing(WindowEvent we) {
-                TRACELOG.info("windowClosing");
-                setVisible(false);
-                // The retrieve credentials are cleared on every close, before either branch runs.
-                clearRetrievePasswordFromMemory();
-                if (UIContext.getInstance().isMediaMode()) {
-                    dispose();
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException f) {
-                        // Could not do anything here
-                    }
-                    System.exit(0);
-                } else {
-                    switchToSummaryTab();
-                    try {
-                    	disconnectFromService();
-                    } catch ( RemoteException e ) {
-                    	TRACELOG.warning("catch of disconnectFromService"+e.getMessage());
-                    	UIContext.getInstance().displayError(e);
-                    }
-                }
+                doWindowClose();
             }
             @Override
 			public void windowOpened(WindowEvent we) {
@@ -404,6 +384,33 @@ public class AgentUI extends JFrame {
         TRACELOG.info("end of initAgentUI");
     }
     
+    /**
+     * The main window's close handling, also used by quit from the Mac application menu and dock.
+     */
+    public void doWindowClose() {
+        TRACELOG.info("windowClosing");
+        setVisible(false);
+        // The retrieve credentials are cleared on every close, before either branch runs.
+        clearRetrievePasswordFromMemory();
+        if (UIContext.getInstance().isMediaMode()) {
+            dispose();
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException f) {
+                // Could not do anything here
+            }
+            System.exit(0);
+        } else {
+            switchToSummaryTab();
+            try {
+            	disconnectFromService();
+            } catch ( RemoteException e ) {
+            	TRACELOG.warning("catch of disconnectFromService"+e.getMessage());
+            	UIContext.getInstance().displayError(e);
+            }
+        }
+    }
+
     /**
      * Hiding iconifies the frame as well as hiding it. Every call with true starts a new
      * AutomaticBackupDialogThread, except in media mode.

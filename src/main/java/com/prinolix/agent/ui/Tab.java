@@ -1,6 +1,7 @@
 package com.prinolix.agent.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -14,6 +15,13 @@ import javax.swing.UIManager;
  */
 public abstract class Tab extends JPanel
 {
+	/**
+	 * Background and border colours of the header strip (HeaderPanel).
+	 */
+	public static final Color kCOLOR_FOOTER_BKGD = new Color(204, 204, 204);
+
+	public static final Color kCOLOR_FOOTER_BRDR = new Color(128, 128, 128);
+
 	/**
 	 * Set once by the constructor and never reassigned.
 	 */

@@ -70,6 +70,11 @@ public class UIContext implements IErrorContext
     private static final String HELP_SETUP_TITLE = "help.setup.title";
 
     private static final String IMAGE_PREFIX = "images/";
+
+    /**
+     * Platform folder of the Mac button images under "images/buttons/"; ends with '/'.
+     */
+    public static final String PROPERTY_PLATFORM_DIRECTORY = "mac/";
     /**
      * Keys are the caller's path without the "images/" prefix. Branded entries use whatever key
      * the caller passes and share this map.

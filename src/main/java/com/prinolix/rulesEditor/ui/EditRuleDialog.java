@@ -37,6 +37,8 @@ import javax.swing.border.TitledBorder;
 public class EditRuleDialog extends JDialog  {
 
 	public static enum Type {CREATE_RULE, EDIT_RULE};
+	/** The rules panel that opens the dialog: RulesListPanel, or RulesListPanelBase on a Mac. */
+	public interface RuleNameChecker { boolean isRuleNameExist(String ruleName, Type dialogType); }
 	private RuleInfo 					m_ruleInfo;
 	private RuleInfo 					m_ruleInfoIn;
 	private final RuleActionButton		m_buttonSave 		= new RuleActionButton("rules.editor.button.save_rule");
@@ -58,10 +60,10 @@ public class EditRuleDialog extends JDialog  {
 	private EditRuleTextArea			mTypeCreatorTextField = null;
 	private EditRuleTextArea 			mExtTextFieldMac = null;
 	private boolean 					okClicked = false;
-	private RulesListPanel 				mRulesPanel;
+	private RuleNameChecker 				mRulesPanel;
 	private Type						mDialogType;
 	
-	public EditRuleDialog(Frame parent, final RulesListPanel rulesPanel, final RuleInfo ruleInfo, Type type)	throws HeadlessException 
+	public EditRuleDialog(Frame parent, final RuleNameChecker rulesPanel, final RuleInfo ruleInfo, Type type)	throws HeadlessException 
 	{
 		// The dialog must be modal. showDialog reads okClicked right after setVisible(true), which
 		// is only correct if that call blocks until dispose.
@@ -320,7 +322,7 @@ public class EditRuleDialog extends JDialog  {
 		pack();
 		
 		// Centring relies on the size set by pack(), so it must come after pack().
-		setLocationRelativeTo(rulesPanel);
+		setLocationRelativeTo((Component) rulesPanel);
 	}
 
 	/**
@@ -489,7 +491,7 @@ public class EditRuleDialog extends JDialog  {
 		m_ruleInfo.setMatchStrategy(matchStrategy.ordinal());
 	}
 
-	public final RulesListPanel getRulesPanel() {
+	public final RuleNameChecker getRulesPanel() {
 		return mRulesPanel;
 	}
 

@@ -94,7 +94,6 @@ public class EditRuleTextArea extends JTextArea implements RuleEditComponent
 		return bValid;
 	}
 
-	@Override
 	public boolean isRuleValid() {
 		return true;
 	}

@@ -115,7 +115,6 @@ public class EditRuleTextField extends JTextField  implements RuleEditComponent
 		return bValid;
 	}
 
-	@Override
 	public boolean isRuleValid() {
 		return true;
 	}

@@ -162,7 +162,7 @@ public class RuleEditorUI extends JApplet
 			// The flag is set before the JavaScript call, so a failed call is not retried on a
 			// later start().
 			bAppletReady = true;
-			JSObject win = JSObject.getWindow(this);
+			JSObject win = (JSObject) getAppletContext();
 			win.eval("bAppletReady = true;");
 		}
 		catch (Exception ex)

@@ -48,7 +48,7 @@ import javax.swing.table.TableColumn;
  *  <tt> - JTable canvas with a list of existing rules </tt></br>
  *  <tt> - Details area with a description of the selected rule</tt></br></br>
  */
-public class RulesListPanel extends JPanel implements ListSelectionListener, ChangeListener
+public class RulesListPanel extends JPanel implements ListSelectionListener, ChangeListener, EditRuleDialog.RuleNameChecker
 {
 	private static final long serialVersionUID 		= 1L;
 		
@@ -592,7 +592,7 @@ public class RulesListPanel extends JPanel implements ListSelectionListener, Cha
 			if ( System.getSecurityManager() == null )
 				bFlag = true;
 			else
-				System.getSecurityManager().checkSystemClipboardAccess();
+				System.getSecurityManager().checkPermission(new java.awt.AWTPermission("accessClipboard"));
 		}
 		catch (SecurityException e)
 		{

@@ -40,7 +40,7 @@ import javax.swing.table.TableColumnModel;
  * flags are recomputed whenever the selection changes. setupTable must run before
  * setRulesDetailsPanel, because the details area is built from m_rulesListTable.
  */
-abstract class RulesListPanelBase extends JPanel implements ListSelectionListener, ChangeListener {
+abstract class RulesListPanelBase extends JPanel implements ListSelectionListener, ChangeListener, EditRuleDialog.RuleNameChecker {
   private static final long serialVersionUID = 1;
   /**
    * Clipboard data is detected by the class name of RulesClipboardData inside the MIME type, so
@@ -381,7 +381,7 @@ abstract class RulesListPanelBase extends JPanel implements ListSelectionListene
         bFlag = true;
       }
       else {
-        System.getSecurityManager().checkSystemClipboardAccess();
+        System.getSecurityManager().checkPermission(new java.awt.AWTPermission("accessClipboard"));
       }
     }
     catch (SecurityException e) {

@@ -71,7 +71,7 @@ public class DirectoryInfo {
      * the folder.
      * @return the file nodes created from the retrieved data.
      */
-    public List getFileNodes () {
+    public List<FileNode> getFileNodes () {
         return m_fileNodes;
     }
 
@@ -79,7 +79,7 @@ public class DirectoryInfo {
      * Get the folder nodes that were retrieved from the folder.
      * @return the folder nodes created from the retrieved data.
      */
-    public List getFolderNodes () {
+    public List<FolderNode> getFolderNodes () {
         return m_folderNodes;
     }
 

@@ -1,0 +1,21 @@
+package com.apple.cocoa.application;
+
+/**
+ * Stand-in for com.apple.cocoa.application.NSColor of the Cocoa-Java bridge, which shipped only with
+ * old Mac OS X and no package registry serves. Used only on a Mac: only the member the project
+ * calls.
+ */
+public class NSColor {
+
+    /**
+     * NSDefaultControlTint; the bridge that would read the user's tint is not here.
+     */
+    public static final int DefaultControlTint = 0;
+
+    private NSColor() {
+    }
+
+    public static int currentControlTint() {
+        return DefaultControlTint;
+    }
+}
