@@ -46,7 +46,7 @@ public final class SoapConnection
 		
 		UIRequestHandler_ServiceLocator serviceLocator = new 
 					UIRequestHandler_ServiceLocator();
-    	serviceLocator.getEngine().setOption(org.apache.axis.client.Call.SEND_MULTI_REFS, Boolean.FALSE);
+    	serviceLocator.getEngine().setOption(org.apache.axis.AxisEngine.PROP_DOMULTIREFS, Boolean.FALSE);
 		// Keep the session so the connection persists across calls.
     	serviceLocator.setMaintainSession(true);
 

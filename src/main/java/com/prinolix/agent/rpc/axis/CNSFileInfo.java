@@ -1,0 +1,359 @@
+package com.prinolix.agent.rpc.axis;
+
+import org.apache.axis.types.UnsignedInt;
+import org.apache.axis.types.UnsignedLong;
+
+/**
+ * One file of a folder listing. Names are UTF-8 full paths, dates seconds since 1970.
+ */
+public class CNSFileInfo  implements java.io.Serializable {
+    private byte[] mSName;
+    private boolean mBLocked;
+    private FILESELECTEDSTATE mNSelected;
+    private UnsignedInt mTDate;
+    private UnsignedInt mMDate;
+    private UnsignedLong mNSize;
+    private int mNIconID;
+    private int mNFileTypeID;
+
+    public CNSFileInfo() {
+    }
+
+    public CNSFileInfo(
+           byte[] mSName,
+           boolean mBLocked,
+           FILESELECTEDSTATE mNSelected,
+           UnsignedInt mTDate,
+           UnsignedInt mMDate,
+           UnsignedLong mNSize,
+           int mNIconID,
+           int mNFileTypeID) {
+           this.mSName = mSName;
+           this.mBLocked = mBLocked;
+           this.mNSelected = mNSelected;
+           this.mTDate = mTDate;
+           this.mMDate = mMDate;
+           this.mNSize = mNSize;
+           this.mNIconID = mNIconID;
+           this.mNFileTypeID = mNFileTypeID;
+    }
+
+
+    /**
+     * Gets the mSName value for this CNSFileInfo.
+     * 
+     * @return mSName
+     */
+    public byte[] getMSName() {
+        return mSName;
+    }
+
+
+    /**
+     * Sets the mSName value for this CNSFileInfo.
+     * 
+     * @param mSName
+     */
+    public void setMSName(byte[] mSName) {
+        this.mSName = mSName;
+    }
+
+
+    /**
+     * Gets the mBLocked value for this CNSFileInfo.
+     * 
+     * @return mBLocked
+     */
+    public boolean isMBLocked() {
+        return mBLocked;
+    }
+
+
+    /**
+     * Sets the mBLocked value for this CNSFileInfo.
+     * 
+     * @param mBLocked
+     */
+    public void setMBLocked(boolean mBLocked) {
+        this.mBLocked = mBLocked;
+    }
+
+
+    /**
+     * Gets the mNSelected value for this CNSFileInfo.
+     * 
+     * @return mNSelected
+     */
+    public FILESELECTEDSTATE getMNSelected() {
+        return mNSelected;
+    }
+
+
+    /**
+     * Sets the mNSelected value for this CNSFileInfo.
+     * 
+     * @param mNSelected
+     */
+    public void setMNSelected(FILESELECTEDSTATE mNSelected) {
+        this.mNSelected = mNSelected;
+    }
+
+
+    /**
+     * Gets the mTDate value for this CNSFileInfo.
+     * 
+     * @return mTDate
+     */
+    public UnsignedInt getMTDate() {
+        return mTDate;
+    }
+
+
+    /**
+     * Sets the mTDate value for this CNSFileInfo.
+     * 
+     * @param mTDate
+     */
+    public void setMTDate(UnsignedInt mTDate) {
+        this.mTDate = mTDate;
+    }
+
+
+    /**
+     * Gets the mMDate value for this CNSFileInfo.
+     * 
+     * @return mMDate
+     */
+    public UnsignedInt getMMDate() {
+        return mMDate;
+    }
+
+
+    /**
+     * Sets the mMDate value for this CNSFileInfo.
+     * 
+     * @param mMDate
+     */
+    public void setMMDate(UnsignedInt mMDate) {
+        this.mMDate = mMDate;
+    }
+
+
+    /**
+     * Gets the mNSize value for this CNSFileInfo.
+     * 
+     * @return mNSize
+     */
+    public UnsignedLong getMNSize() {
+        return mNSize;
+    }
+
+
+    /**
+     * Sets the mNSize value for this CNSFileInfo.
+     * 
+     * @param mNSize
+     */
+    public void setMNSize(UnsignedLong mNSize) {
+        this.mNSize = mNSize;
+    }
+
+
+    /**
+     * Gets the mNIconID value for this CNSFileInfo.
+     * 
+     * @return mNIconID
+     */
+    public int getMNIconID() {
+        return mNIconID;
+    }
+
+
+    /**
+     * Sets the mNIconID value for this CNSFileInfo.
+     * 
+     * @param mNIconID
+     */
+    public void setMNIconID(int mNIconID) {
+        this.mNIconID = mNIconID;
+    }
+
+
+    /**
+     * Gets the mNFileTypeID value for this CNSFileInfo.
+     * 
+     * @return mNFileTypeID
+     */
+    public int getMNFileTypeID() {
+        return mNFileTypeID;
+    }
+
+
+    /**
+     * Sets the mNFileTypeID value for this CNSFileInfo.
+     * 
+     * @param mNFileTypeID
+     */
+    public void setMNFileTypeID(int mNFileTypeID) {
+        this.mNFileTypeID = mNFileTypeID;
+    }
+
+    private Object __equalsCalc = null;
+    public synchronized boolean equals(Object obj) {
+        if (!(obj instanceof CNSFileInfo)) return false;
+        CNSFileInfo other = (CNSFileInfo) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = true && 
+            ((this.mSName==null && other.getMSName()==null) || 
+             (this.mSName!=null &&
+              java.util.Arrays.equals(this.mSName, other.getMSName()))) &&
+            this.mBLocked == other.isMBLocked() &&
+            ((this.mNSelected==null && other.getMNSelected()==null) || 
+             (this.mNSelected!=null &&
+              this.mNSelected.equals(other.getMNSelected()))) &&
+            ((this.mTDate==null && other.getMTDate()==null) || 
+             (this.mTDate!=null &&
+              this.mTDate.equals(other.getMTDate()))) &&
+            ((this.mMDate==null && other.getMMDate()==null) || 
+             (this.mMDate!=null &&
+              this.mMDate.equals(other.getMMDate()))) &&
+            ((this.mNSize==null && other.getMNSize()==null) || 
+             (this.mNSize!=null &&
+              this.mNSize.equals(other.getMNSize()))) &&
+            this.mNIconID == other.getMNIconID() &&
+            this.mNFileTypeID == other.getMNFileTypeID();
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getMSName() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getMSName());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getMSName(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
+        _hashCode += (isMBLocked() ? Boolean.TRUE : Boolean.FALSE).hashCode();
+        if (getMNSelected() != null) {
+            _hashCode += getMNSelected().hashCode();
+        }
+        if (getMTDate() != null) {
+            _hashCode += getMTDate().hashCode();
+        }
+        if (getMMDate() != null) {
+            _hashCode += getMMDate().hashCode();
+        }
+        if (getMNSize() != null) {
+            _hashCode += getMNSize().hashCode();
+        }
+        _hashCode += getMNIconID();
+        _hashCode += getMNFileTypeID();
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(CNSFileInfo.class, true);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://localhost/UIRequestHandler.wsdl", "CNS-FileInfo"));
+        org.apache.axis.description.ElementDesc elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MSName");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-sName"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "base64Binary"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MBLocked");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-bLocked"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MNSelected");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-nSelected"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://localhost/UIRequestHandler.wsdl", "FILE-SELECTED-STATE"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MTDate");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-tDate"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "unsignedInt"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MMDate");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-mDate"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "unsignedInt"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MNSize");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-nSize"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "unsignedLong"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MNIconID");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-nIconID"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("MNFileTypeID");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "m-nFileTypeID"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.prinolix.agent.rpc.axis;
+
+import java.io.ObjectStreamException;
+import java.util.HashMap;
+
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.EnumDeserializer;
+import org.apache.axis.encoding.ser.EnumSerializer;
+
+/**
+ * Enumeration for the DISPLAY-STATUS XML type (profile field display status).
+ */
+public class DISPLAYSTATUS  implements java.io.Serializable {
+
+    private String _value_;
+    /**
+     * Declared before the constants, which the constructor puts here.
+     */
+    private static HashMap _table_ = new HashMap();
+
+
+    /* Constructor */ 
+    protected DISPLAYSTATUS(String value) {
+    _value_ = value;
+    _table_.put(_value_,this);
+    }
+
+    public static final String _eHIDDEN = "eHIDDEN";
+    public static final String _eREQUIRED = "eREQUIRED";
+    public static final String _eREADONLY = "eREADONLY";
+    public static final String _eEDITABLE = "eEDITABLE";
+
+    public static final DISPLAYSTATUS eHIDDEN = new DISPLAYSTATUS(_eHIDDEN);
+		public static final DISPLAYSTATUS eREQUIRED = new DISPLAYSTATUS(_eREQUIRED);
+		public static final DISPLAYSTATUS eREADONLY = new DISPLAYSTATUS(_eREADONLY);
+		public static final DISPLAYSTATUS eEDITABLE = new DISPLAYSTATUS(_eEDITABLE);
+
+		public String getValue() { return _value_;}
+
+    public static DISPLAYSTATUS fromValue(String value)throws IllegalArgumentException {
+      DISPLAYSTATUS enumeration = (DISPLAYSTATUS)
+            _table_.get(value);
+        if (enumeration==null) 
+		throw new IllegalArgumentException();
+        return enumeration;
+    }
+
+    public static DISPLAYSTATUS fromString(String value)throws IllegalArgumentException {
+        return fromValue(value);
+    }
+
+    public boolean equals(Object obj) {return (obj == this);}
+
+    public int hashCode() { return toString().hashCode();}
+
+    public String toString() { return _value_;}
+
+    public Object readResolve() throws ObjectStreamException 
+	{ return fromValue(_value_);}
+
+    public static Serializer getSerializer(
+           String mechType, 
+           Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new EnumSerializer(
+            _javaType, _xmlType);
+        }
+
+    public static Deserializer getDeserializer(
+      String mechType, 
+          Class _javaType,  
+          javax.xml.namespace.QName _xmlType) {
+        return 
+          new EnumDeserializer(
+            _javaType, _xmlType);
+    }
+
+	// Type metadata
+	private static org.apache.axis.description.TypeDesc typeDesc =
+		new org.apache.axis.description.TypeDesc(DISPLAYSTATUS.class);
+
+	static {
+		typeDesc.setXmlType(new javax.xml.namespace.QName("http://localhost/UIRequestHandler.wsdl", "DISPLAY-STATUS"));
+	}
+
+	public static org.apache.axis.description.TypeDesc getTypeDesc() {
+		return typeDesc;
+	}
+}

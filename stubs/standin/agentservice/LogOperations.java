@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the agent service (AgentService.exe): the operations that read its activity log
+ * (the Log tab, the latest backup or retrieve on the Summary tab and in result dialogs, export).
+ */
+package standin.agentservice;
+
+import java.io.IOException;
+import java.rmi.RemoteException;
+
+import org.apache.axis.types.UnsignedInt;
+import org.apache.axis.types.UnsignedLong;
+
+public class LogOperations
+{
+	private final ActivityLog log;
+
+	public LogOperations(State state)
+	{
+		log = new ActivityLog(state);
+	}
+
+	/** The client sends the source (0, agent) under the port type's name logType. */
+	public String getLogs(UnsignedInt logType) throws RemoteException {
+		try {
+			return log.getLogs(logType.intValue());
+		} catch (IOException e) {
+			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
+		}
+	}
+
+	/** The client sends the source and the entry type under the port type's names. */
+	public String getLatestLog(UnsignedInt logType, UnsignedInt maxLines) throws RemoteException {
+		try {
+			return log.getLatest(logType.intValue(), maxLines.intValue());
+		} catch (IOException e) {
+			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
+		}
+	}
+
+	public byte[] getLogDetail(UnsignedLong activityNo) throws RemoteException {
+		byte[] detail;
+		try {
+			detail = log.getDetail(activityNo.longValue());
+		} catch (IOException e) {
+			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
+		}
+		if (detail == null) {
+			throw new ServiceFault(ServiceFault.FAILURE, "No log entry " + activityNo);
+		}
+		return detail;
+	}
+}
