@@ -2,7 +2,7 @@
  * Stand-in for the agent service (AgentService.exe), the native backup engine the UI reaches over
  * SOAP at localhost:16386 (16387 in media mode). It speaks the same SOAP: Apache Axis 1.4,
  * rpc/encoded, namespace http://localhost/UIRequestHandler.wsdl, with the project's rpc/axis
- * types on the wire, and checks the Basic authorization that SoapAuthentication sends.
+ * types on the wire.
  */
 package standin.agentservice;
 
@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -30,7 +29,6 @@ import org.apache.axis.configuration.SimpleProvider;
 import org.apache.axis.constants.Style;
 import org.apache.axis.constants.Use;
 import org.apache.axis.description.JavaServiceDesc;
-import org.apache.axis.encoding.Base64;
 import org.apache.axis.handlers.soap.SOAPService;
 import org.apache.axis.providers.java.JavaProvider;
 import org.apache.axis.server.AxisServer;
@@ -46,9 +44,6 @@ public final class AgentServiceStandIn
 	public static final String DEFAULT_DATA_FOLDER = "agentservice-data";
 	public static final String NAMESPACE = "http://localhost/UIRequestHandler.wsdl";
 	static final String SERVICE_NAME = "UIRequestHandler";
-
-	/** The key SoapAuthentication shares with the service. */
-	private static final byte[] SHARED_SECRET = "SHARED_SECRET_PLACEHOLDER".getBytes();
 
 	private final State state;
 	private final Dispatcher dispatcher;
@@ -70,7 +65,7 @@ public final class AgentServiceStandIn
 		service.setUse(Use.ENCODED);
 		JavaServiceDesc desc = (JavaServiceDesc) service.getServiceDescription();
 		desc.setDefaultNamespace(NAMESPACE);
-		UIRequestHandlerStub.registerTypeMappings(desc.getTypeMapping());
+		UIRequestHandlerStub.registerTypeMappings(desc.getTypeMappingRegistry());
 
 		SimpleProvider config = new SimpleProvider();
 		config.deployService(SERVICE_NAME, service);
@@ -122,10 +117,8 @@ public final class AgentServiceStandIn
 		Message response;
 		MessageContext msgContext = new MessageContext(engine);
 		try {
-			if (!authorized(exchange.getRequestHeaders().getFirst("Authorization"))) {
-				throw new ServiceFault(ServiceFault.FAILURE, "Authorization refused");
-			}
 			msgContext.setTransportName("http");
+			msgContext.setProperty(Dispatcher.AUTHORIZATION, exchange.getRequestHeaders().getFirst("Authorization"));
 			msgContext.setRequestMessage(new Message(exchange.getRequestBody(), false,
 					exchange.getRequestHeaders().getFirst("Content-Type"), null));
 			msgContext.setTargetService(SERVICE_NAME);
@@ -146,27 +139,6 @@ public final class AgentServiceStandIn
 		OutputStream out = exchange.getResponseBody();
 		body.writeTo(out);
 		out.close();
-	}
-
-	/** The header is "Basic base64(user:nonce)", user being base64(SHA-1(secret + nonce)). */
-	static boolean authorized(String header)
-	{
-		if (header == null || !header.startsWith("Basic ")) {
-			return false;
-		}
-		String credentials = new String(Base64.decode(header.substring(6).trim()));
-		int colon = credentials.indexOf(':');
-		if (colon < 0) {
-			return false;
-		}
-		try {
-			MessageDigest digest = MessageDigest.getInstance("SHA-1");
-			digest.update(SHARED_SECRET);
-			digest.update(credentials.substring(colon + 1).getBytes());
-			return Base64.encode(digest.digest()).equals(credentials.substring(0, colon));
-		} catch (java.security.NoSuchAlgorithmException e) {
-			return false;
-		}
 	}
 
 	public static void main(String[] args)

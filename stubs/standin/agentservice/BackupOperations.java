@@ -12,6 +12,7 @@ package standin.agentservice;
 import com.prinolix.agent.rpc.axis.BACKUPMODE;
 import com.prinolix.agent.rpc.axis.CNSBackupLimitSettings;
 import com.prinolix.agent.rpc.axis.CNSDirectoryInfo;
+import com.prinolix.agent.rpc.axis.CNSExitOptions;
 import com.prinolix.agent.rpc.axis.CNSFileInfo;
 import com.prinolix.agent.rpc.axis.CNSFolderInfo;
 import com.prinolix.agent.rpc.axis.CNSIconConstants;
@@ -330,6 +331,16 @@ public class BackupOperations implements Closeable
 		if (transfers.isActive() && transfers.getStatus().getETransferType() == SOAPLOGINTYPE.eLoginBackup) {
 			transfers.cancel();
 		}
+	}
+
+	/**
+	 * A backup asked for from the tray, after which the computer is to log off, shut down or
+	 * restart as the user chose. The stand-in cannot end the computer's session: it runs the
+	 * backup and keeps the choice (state backup.exitAfter).
+	 */
+	public void backupAndExit(CNSExitOptions exitOptions) throws RemoteException {
+		backup();
+		state.put("backup.exitAfter", exitOptions.getExitType().getValue());
 	}
 
 	/** The number of backups in the vault that backed files up. */

@@ -25,8 +25,10 @@ public class CoreOperations
 		lastKeepAlive = System.currentTimeMillis();
 	}
 
+	/** A program says goodbye when it closes its window or ends; the time is kept as ui.goodBye. */
 	public void goodBye() throws RemoteException {
 		lastKeepAlive = 0;
+		state.put("ui.goodBye", Long.toString(System.currentTimeMillis()));
 	}
 
 	public String getAgentServiceVersion() throws RemoteException {

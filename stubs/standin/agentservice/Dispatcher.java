@@ -1,6 +1,7 @@
 /*
- * Stand-in for the agent service (AgentService.exe): the Axis provider that hands each SOAP
- * operation of UIRequestHandlerPortType to the operation area that offers it.
+ * Stand-in for the agent service (AgentService.exe): the Axis provider that checks the Basic
+ * authorization SoapAuthentication sends and hands each SOAP operation of UIRequestHandlerPortType
+ * to the operation area that offers it.
  */
 package standin.agentservice;
 
@@ -11,6 +12,8 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +23,7 @@ import javax.xml.rpc.holders.IntHolder;
 
 import org.apache.axis.Handler;
 import org.apache.axis.MessageContext;
+import org.apache.axis.encoding.Base64;
 import org.apache.axis.providers.java.RPCProvider;
 
 /**
@@ -29,6 +33,12 @@ import org.apache.axis.providers.java.RPCProvider;
  */
 final class Dispatcher extends RPCProvider
 {
+	/** The key SoapAuthentication shares with the service. */
+	private static final byte[] SHARED_SECRET = "SHARED_SECRET_PLACEHOLDER".getBytes();
+
+	/** The message context property holding the request's Authorization header. */
+	static final String AUTHORIZATION = "standin.authorization";
+
 	/** The operation areas, one class per job area. */
 	static final Class<?>[] AREAS = {
 		CoreOperations.class,
@@ -39,6 +49,10 @@ final class Dispatcher extends RPCProvider
 		ScheduleOperations.class,
 		RetrieveOperations.class,
 		HealOperations.class,
+		NotifierOperations.class,
+		LogOperations.class,
+		ProfileOperations.class,
+		MailPasswordOperations.class,
 	};
 
 	private final Map<String, Object> areas = new HashMap<String, Object>();
@@ -93,6 +107,10 @@ final class Dispatcher extends RPCProvider
 
 	protected Object invokeMethod(MessageContext msgContext, Method method, Object obj, Object[] argValues) throws Exception
 	{
+		// SoapConnection makes its first keepAlive before SoapAuthentication adds credentials.
+		if (!method.getName().equals("keepAlive") && !authorized((String) msgContext.getProperty(AUTHORIZATION))) {
+			throw new ServiceFault(ServiceFault.FAILURE, "Authorization refused");
+		}
 		Method m = operations.get(method.getName());
 		if (m == null) {
 			throw new ServiceFault(ServiceFault.FAILURE, "Operation not offered by the stand-in agent service: " + method.getName());
@@ -105,6 +123,27 @@ final class Dispatcher extends RPCProvider
 				throw (Exception) cause;
 			}
 			throw e;
+		}
+	}
+
+	/** The header is "Basic base64(user:nonce)", user being base64(SHA-1(secret + nonce)). */
+	private static boolean authorized(String header)
+	{
+		if (header == null || !header.startsWith("Basic ")) {
+			return false;
+		}
+		String credentials = new String(Base64.decode(header.substring(6).trim()));
+		int colon = credentials.indexOf(':');
+		if (colon < 0) {
+			return false;
+		}
+		try {
+			MessageDigest digest = MessageDigest.getInstance("SHA-1");
+			digest.update(SHARED_SECRET);
+			digest.update(credentials.substring(colon + 1).getBytes());
+			return Base64.encode(digest.digest()).equals(credentials.substring(0, colon));
+		} catch (NoSuchAlgorithmException e) {
+			return false;
 		}
 	}
 }

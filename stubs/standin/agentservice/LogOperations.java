@@ -1,8 +1,11 @@
 /*
  * Stand-in for the agent service (AgentService.exe): the operations that read its activity log
- * (the Log tab, the latest backup or retrieve on the Summary tab and in result dialogs, export).
+ * (the Log tab, the latest backup or retrieve on the Summary tab and in result dialogs, export),
+ * and the account setting that lets the log show its internal diagnostics.
  */
 package standin.agentservice;
+
+import com.prinolix.agent.rpc.axis.CNSAccountSpecificSettings;
 
 import java.io.IOException;
 import java.rmi.RemoteException;
@@ -12,11 +15,20 @@ import org.apache.axis.types.UnsignedLong;
 
 public class LogOperations
 {
+	private final State state;
 	private final ActivityLog log;
 
 	public LogOperations(State state)
 	{
+		this.state = state;
 		log = new ActivityLog(state);
+		state.defaultSetting("account.showInternalDiagnostics", "false");
+	}
+
+	public CNSAccountSpecificSettings getAccountSpecificSettings() throws RemoteException {
+		CNSAccountSpecificSettings settings = new CNSAccountSpecificSettings();
+		settings.setShowInternalDiagnostics(state.settingFlag("account.showInternalDiagnostics"));
+		return settings;
 	}
 
 	/** The client sends the source (0, agent) under the port type's name logType. */

@@ -4,8 +4,6 @@
  */
 package standin.agentservice;
 
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.rmi.RemoteException;
 
 import org.apache.axis.types.UnsignedInt;
@@ -63,15 +61,11 @@ public class NotifierOperations
 		}
 	}
 
-	/** Yes moves the account to this computer; No leaves it where it is. */
+	/** Yes moves the account to this computer; No leaves it on the one it is on. */
 	public synchronized void setMoveAccount(boolean move) throws RemoteException {
 		state.put("account.moveDeclined", !move);
 		if (move) {
-			try {
-				state.put("account.computer", InetAddress.getLocalHost().getHostName());
-			} catch (UnknownHostException e) {
-				throw new ServiceFault(ServiceFault.FAILURE, e.toString());
-			}
+			state.put("account.computer", RegistrationOperations.computerName());
 		}
 	}
 }

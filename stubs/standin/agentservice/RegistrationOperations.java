@@ -72,7 +72,7 @@ public class RegistrationOperations
 	 * How long an exchange with the data center (registration, recovery, profile upload) takes;
 	 * the UI polls the activity every 300 to 1000 ms and must see it running.
 	 */
-	static final long EXCHANGE_MILLIS = 2000;
+	static final long EXCHANGE_MILLIS = 1000;
 
 	private static final Map<State, String[]> SIGN_IN = new WeakHashMap<State, String[]>();
 

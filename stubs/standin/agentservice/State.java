@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 /**
  * Shared by every operation area. Two properties files in the data folder:
@@ -126,6 +128,18 @@ public final class State
 	public synchronized String get(String key)
 	{
 		return state.getProperty(key);
+	}
+
+	/** The keys of the service's own state that start with the prefix, sorted. */
+	public synchronized SortedSet<String> keys(String prefix)
+	{
+		SortedSet<String> keys = new TreeSet<String>();
+		for (String key : state.stringPropertyNames()) {
+			if (key.startsWith(prefix)) {
+				keys.add(key);
+			}
+		}
+		return keys;
 	}
 
 	public boolean flag(String key)

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.apache.axis.types.UnsignedInt;
+import org.apache.axis.types.UnsignedLong;
 
 /**
  * An area starts its activity with {@link #begin}, updates the counts of the status it gets back
@@ -86,12 +87,11 @@ public final class Transfers
 		return cancelled;
 	}
 
+	/** Every field set: the wire type has no nillable element. */
 	private static CNSTransferStatus idle(SOAPLOGINTYPE type)
 	{
-		CNSTransferStatus idle = new CNSTransferStatus();
-		idle.setETransferType(type);
-		idle.setEStatus(SOAPACTIVITYSTATUS.eStatusUnknown);
-		idle.setErrorCode(new UnsignedInt(0));
-		return idle;
+		UnsignedInt none = new UnsignedInt(0);
+		return new CNSTransferStatus(type, SOAPACTIVITYSTATUS.eStatusUnknown, none, new byte[0], none, none,
+				new UnsignedLong(0), new UnsignedLong(0), none, none, none);
 	}
 }

@@ -112,6 +112,7 @@ public final class LogExporter
 				XML_FILE_FILTER_DESC));
 			addChoosableFileFilter(new AbstractFileFilter(TXT_FILE_FILTER,
 				TXT_FILE_FILTER_DESC));
+			setFileFilter(getChoosableFileFilters()[1]); // the filter added last, as before Java 7
 			setSelectedFileExtension(TXT_FILE_FILTER); //set default selection
 			addPropertyChangeListener(this);
 		}

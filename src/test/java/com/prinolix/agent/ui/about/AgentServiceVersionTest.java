@@ -1,0 +1,41 @@
+package com.prinolix.agent.ui.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prinolix.agent.ui.Services;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+import standin.agentservice.StandInServer;
+
+/** Job E3: print the agent service version. */
+public class AgentServiceVersionTest
+{
+	@Rule
+	public StandInServer standIn = new StandInServer();
+
+	@Test
+	public void servicesAnswerTheStandInsVersion() throws Exception
+	{
+		standIn.getState().setSetting("service.version", "7.6.5.4");
+		assertEquals("7.6.5.4", Services.getInstance().getUtilityService().getAgentServiceVersion());
+	}
+
+	@Test
+	public void printsTheVersionAndExitsZero() throws Exception
+	{
+		StandInServer.Run run = StandInServer.run(AgentServiceVersion.class.getName(), standIn.getEndpoint());
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("AgentService Version " + standIn.getState().setting("service.version")));
+	}
+
+	@Test
+	public void secondArgumentPrintsUsageAndExitsTwo() throws Exception
+	{
+		StandInServer.Run run = StandInServer.run(AgentServiceVersion.class.getName(), standIn.getEndpoint(), "extra");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Usage: java "));
+	}
+}

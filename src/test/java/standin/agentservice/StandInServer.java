@@ -1,0 +1,180 @@
+package standin.agentservice;
+
+import com.prinolix.agent.ui.Services;
+import com.prinolix.soap.SoapConnectionFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * JUnit rule for job tests: starts the stand-in agent service in-process on a free loopback port
+ * with a temporary data folder, and points the program's Services at it.
+ *
+ * <pre>
+ * &#64;Rule public StandInServer standIn = new StandInServer();
+ * ... Services.getInstance().getUtilityService().getAgentServiceVersion() ...
+ * ... standIn.getState().setSetting("activation.allowed", "false");
+ * ... StandInServer.Run run = StandInServer.run(SomeMain.class.getName(), standIn.getEndpoint());
+ * </pre>
+ */
+public class StandInServer extends ExternalResource
+{
+	private final boolean initServices;
+	private File dataFolder;
+	private AgentServiceStandIn service;
+
+	/** Starts the stand-in and points Services at it. */
+	public StandInServer()
+	{
+		this(true);
+	}
+
+	/** With initServices false, Services stays uninitialised (for programs that init it themselves). */
+	public StandInServer(boolean initServices)
+	{
+		this.initServices = initServices;
+	}
+
+	protected void before() throws Throwable
+	{
+		dataFolder = Files.createTempDirectory("agentservice-data").toFile();
+		service = new AgentServiceStandIn(0, dataFolder);
+		resetServices();
+		if (initServices) {
+			Services.init(getEndpoint(), false);
+		}
+	}
+
+	protected void after()
+	{
+		service.stop();
+		resetServices();
+		delete(dataFolder);
+	}
+
+	public String getEndpoint()
+	{
+		return service.getEndpoint();
+	}
+
+	public int getPort()
+	{
+		return service.getPort();
+	}
+
+	public State getState()
+	{
+		return service.getState();
+	}
+
+	public File getDataFolder()
+	{
+		return dataFolder;
+	}
+
+	/** Stops the service and starts it again on the same port and data folder (state kept). */
+	public void restart() throws Exception
+	{
+		int port = service.getPort();
+		service.stop();
+		service = new AgentServiceStandIn(port, dataFolder);
+	}
+
+	/**
+	 * Forgets the program's Services and its cached SOAP connection, so the next Services.init
+	 * (the test's or the program's own) connects afresh.
+	 */
+	public static void resetServices()
+	{
+		try {
+			Field services = Services.class.getDeclaredField("s_instance");
+			services.setAccessible(true);
+			services.set(null, null);
+			Field factory = SoapConnectionFactory.class.getDeclaredField("instance");
+			factory.setAccessible(true);
+			factory.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A program run in its own JVM: its exit code and its output (stdout and stderr). */
+	public static final class Run
+	{
+		public final int exitCode;
+		public final String output;
+
+		Run(int exitCode, String output)
+		{
+			this.exitCode = exitCode;
+			this.output = output;
+		}
+
+		public String toString()
+		{
+			return "exit " + exitCode + ":\n" + output;
+		}
+	}
+
+	/** Runs mainClass in a child JVM with the test classpath (for programs that call System.exit). */
+	public static Run run(String mainClass, String... args) throws IOException, InterruptedException
+	{
+		return run(60, mainClass, args);
+	}
+
+	/** As {@link #run}, killed after timeoutSeconds (exit code -1 then). */
+	public static Run run(long timeoutSeconds, String mainClass, String... args) throws IOException, InterruptedException
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.add("-cp");
+		command.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+		command.add(mainClass);
+		command.addAll(Arrays.asList(args));
+		ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
+		final Process process = builder.start();
+		final ByteArrayOutputStream output = new ByteArrayOutputStream();
+		Thread reader = new Thread() {
+			public void run() {
+				try {
+					InputStream in = process.getInputStream();
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						output.write(buffer, 0, n);
+					}
+				} catch (IOException ignored) {
+				}
+			}
+		};
+		reader.start();
+		int exitCode = -1;
+		if (process.waitFor(timeoutSeconds, TimeUnit.SECONDS)) {
+			exitCode = process.exitValue();
+		} else {
+			process.destroyForcibly().waitFor();
+		}
+		reader.join(5000);
+		return new Run(exitCode, output.toString());
+	}
+
+	private static void delete(File f)
+	{
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		f.delete();
+	}
+}
