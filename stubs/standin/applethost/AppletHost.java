@@ -372,7 +372,11 @@ public final class AppletHost extends JSObject implements AppletStub, AppletCont
 
 	public Object call(String name, Object... args)
 	{
-		return eval(name + "(" + (args == null ? "" : java.util.Arrays.toString(args)) + ");");
+		StringBuilder script = new StringBuilder(name).append('(');
+		for (int i = 0; args != null && i < args.length; i++) {
+			script.append(i > 0 ? ", " : "").append(args[i]);
+		}
+		return eval(script.append(");").toString());
 	}
 
 	public Object getMember(String name)
