@@ -10,7 +10,8 @@
  *
  * type: one of the constants below; subType as the dialog numbers them; timeOut in milliseconds
  * (password request, scheduled backup countdown), 0 otherwise; textId: a LogsBundle id
- * for the NotificationText (null for none), args formatted as ActivityLog formats them (String,
+ * for the NotificationText, which the dialogs of types 2-6, 8 and 9 show as their message (with
+ * null, none is sent and those dialogs show "null"), args formatted as ActivityLog formats them (String,
  * Date, Number, ActivityLog.size). It sends nothing unless a notifier has said it is available
  * (backGroundNotifierAvailable) and returns whether the line was delivered. A password request
  * (PASSWORD_REQUEST) carries the mail file it asks for as its first argument.
