@@ -310,7 +310,7 @@ public class BackupOperations implements Closeable
 		save(committed, COMMITTED);
 		try {
 			log.start(ActivityLog.SETTINGS, "settings.description")
-					.line("summary.value", "selection.updated", Integer.valueOf(committed.size())).end();
+					.line("summary.details", "selection.updated", Integer.valueOf(committed.size())).end();
 		} catch (IOException e) {
 			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
 		}
@@ -406,7 +406,7 @@ public class BackupOperations implements Closeable
 		if (state.settingFlag("backup.useSizeLimit")) {
 			String link = SettingsOperations.messageLink(state);
 			if (selectedSize > limit) {
-				Notifier.send(state, Notifier.BACKUP_LIMIT, 1, 0, null);
+				Notifier.send(state, Notifier.BACKUP_LIMIT, 1, 0, "message.size.over", ActivityLog.size(selectedSize), ActivityLog.size(limit), link);
 				SettingsOperations.addMessage(state, MSGTYPE.eErrorMsg, "message.size.over",
 						ActivityLog.size(selectedSize), ActivityLog.size(limit), link);
 				activity.error("backup.failed", "The files selected are over the backup size limit");
@@ -414,7 +414,7 @@ public class BackupOperations implements Closeable
 				return;
 			}
 			if (selectedSize * 100 > limit * state.settingInt("backup.thresholdPercent")) {
-				Notifier.send(state, Notifier.BACKUP_LIMIT, 0, 0, null);
+				Notifier.send(state, Notifier.BACKUP_LIMIT, 0, 0, "message.size.almost", ActivityLog.size(selectedSize), ActivityLog.size(limit), link);
 				SettingsOperations.addMessage(state, MSGTYPE.eWarningMsg, "message.size.almost",
 						ActivityLog.size(selectedSize), ActivityLog.size(limit), link);
 			}
@@ -511,7 +511,7 @@ public class BackupOperations implements Closeable
 	private void finish(ActivityLog.Activity activity, String backup, byte outcome, String resultId, Object... args) throws IOException
 	{
 		activity.line("summary.finished", "summary.value", new Date());
-		activity.line("summary.value", resultId, args);
+		activity.line("summary.details", resultId, args);
 		activity.end(outcome);
 		if (backup != null) {
 			vault.writeOutcome(backup, outcome);
@@ -523,7 +523,7 @@ public class BackupOperations implements Closeable
 		if (outcome != ActivityLog.CANCELLED) {
 			int subtype = outcome == ActivityLog.COMPLETED ? 0 : outcome == ActivityLog.WARNINGS ? 1
 					: outcome == ActivityLog.ERRORS ? 2 : 3;
-			Notifier.send(state, Notifier.BACKUP_RESULT, subtype, 0, null);
+			Notifier.send(state, Notifier.BACKUP_RESULT, subtype, 0, resultId, args);
 		}
 	}
 
@@ -539,6 +539,7 @@ public class BackupOperations implements Closeable
 		InputStream in = new FileInputStream(source);
 		try {
 			OutputStream out = new FileOutputStream(target);
+			boolean copied = false;
 			try {
 				byte[] buffer = new byte[rate > 0 ? (int) Math.min(65536, Math.max(1024, rate / 4)) : 65536];
 				for (int n; (n = in.read(buffer)) > 0;) {
@@ -560,8 +561,12 @@ public class BackupOperations implements Closeable
 						}
 					}
 				}
+				copied = true;
 			} finally {
 				out.close();
+				if (!copied) {
+					target.delete();
+				}
 			}
 		} finally {
 			in.close();

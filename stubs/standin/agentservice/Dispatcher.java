@@ -53,6 +53,7 @@ final class Dispatcher extends RPCProvider
 		LogOperations.class,
 		ProfileOperations.class,
 		MailPasswordOperations.class,
+		CommandLineOperations.class,
 	};
 
 	private final Map<String, Object> areas = new HashMap<String, Object>();

@@ -375,7 +375,7 @@ public class HealOperations
 		if (transfers.isCancelled()) {
 			outcome = ActivityLog.CANCELLED;
 		} else {
-			activity.line("summary.value", "heal.completed", Integer.valueOf(done));
+			activity.trace("heal.completed", Integer.valueOf(done));
 			outcome = failed == 0 ? ActivityLog.COMPLETED : done == 0 ? ActivityLog.FAILED : ActivityLog.ERRORS;
 		}
 		activity.end(outcome);

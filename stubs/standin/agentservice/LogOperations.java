@@ -9,12 +9,16 @@ import com.prinolix.agent.rpc.axis.CNSAccountSpecificSettings;
 
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.axis.types.UnsignedInt;
 import org.apache.axis.types.UnsignedLong;
 
 public class LogOperations
 {
+	private static final Pattern TRUENAME = Pattern.compile("truename=\"(\\d+)\"");
+
 	private final State state;
 	private final ActivityLog log;
 
@@ -49,10 +53,11 @@ public class LogOperations
 		}
 	}
 
+	/** Truename 0 is the latest registration or account recovery, whose errors Backup -register and Recover print. */
 	public byte[] getLogDetail(UnsignedLong activityNo) throws RemoteException {
 		byte[] detail;
 		try {
-			detail = log.getDetail(activityNo.longValue());
+			detail = log.getDetail(activityNo.longValue() == 0 ? latestRegistration() : activityNo.longValue());
 		} catch (IOException e) {
 			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
 		}
@@ -60,5 +65,17 @@ public class LogOperations
 			throw new ServiceFault(ServiceFault.FAILURE, "No log entry " + activityNo);
 		}
 		return detail;
+	}
+
+	private long latestRegistration() throws IOException
+	{
+		long latest = 0;
+		for (byte type : new byte[] {ActivityLog.REGISTRATION, ActivityLog.ACCOUNT_RECOVERY, ActivityLog.SYNCH}) {
+			Matcher m = TRUENAME.matcher(log.getLatest(ActivityLog.AGENT_SOURCE, type));
+			if (m.find()) {
+				latest = Math.max(latest, Long.parseLong(m.group(1)));
+			}
+		}
+		return latest;
 	}
 }

@@ -288,6 +288,7 @@ public class RetrieveOperations
 		CNSFindResult result = new CNSFindResult();
 		int at = foundAt + step;
 		result.setFound(at >= 0 && at < found.size());
+		result.setPath(new byte[0]);
 		if (result.isFound()) {
 			foundAt = at;
 			result.setPath(BackupOperations.utf8(found.get(at)));
@@ -493,14 +494,13 @@ public class RetrieveOperations
 		activity.line("summary.bytes.done", "summary.value", ActivityLog.size(bytes));
 		activity.line("summary.finished", "summary.value", new Date());
 		if (transfers.isCancelled()) {
-			activity.line("summary.value", "retrieve.cancelled", Integer.valueOf(done));
+			activity.trace("retrieve.cancelled", Integer.valueOf(done));
 			activity.end(ActivityLog.CANCELLED);
 		} else {
-			activity.line("summary.value", "retrieve.completed", Integer.valueOf(done), ActivityLog.size(bytes));
+			activity.trace("retrieve.completed", Integer.valueOf(done), ActivityLog.size(bytes));
 			activity.end(failed == 0 ? ActivityLog.COMPLETED : done == 0 ? ActivityLog.FAILED : ActivityLog.ERRORS);
 		}
 		synchronized (this) {
-			selected.clear();
 			alternatePath = null;
 		}
 		return 0;

@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The backup root is the one local drive, C: (rule folders name it "C:\..." or "*:\..."); the
+ * The backup root is the one local drive, C: (rule folders name it "C:\..." or "*\..."); the
  * environment-variable folders $(@Personal) and $(@Desktop) are its Documents and Desktop
  * folders, $(@UserProfile) the root itself, any other $(NAME) that environment variable.
  * Registry-key folders ($[...]) name nothing here.
@@ -42,8 +42,8 @@ public class RulesOperations
 	static final int EXCLUSIONS = 3;
 
 	private static final String DEFAULT_ADMIN_RULES = "<Rules><LockedRules>"
-			+ "<Rule category=\"3\" source=\"1\" recursive=\"1\"><Name><![CDATA[Temporary files]]></Name>"
-			+ "<Folder><![CDATA[*:\\]]></Folder><FileName><![CDATA[*]]></FileName><Extensions><![CDATA[tmp]]></Extensions></Rule>"
+			+ "<Rule category=\"3\" source=\"0\" recursive=\"1\"><Name><![CDATA[Temporary files]]></Name>"
+			+ "<Folder><![CDATA[C:\\]]></Folder><FileName><![CDATA[*]]></FileName><Extensions><![CDATA[tmp]]></Extensions></Rule>"
 			+ "</LockedRules><UnlockedRules>"
 			+ "<Rule category=\"1\" source=\"2\" recursive=\"1\"><Name><![CDATA[Documents]]></Name>"
 			+ "<Folder><![CDATA[$(@Personal)]]></Folder><FileName><![CDATA[*]]></FileName><Extensions><![CDATA[]]></Extensions></Rule>"
@@ -83,7 +83,7 @@ public class RulesOperations
 				write(state, USER_RULES, userRules);
 			}
 			log.start(ActivityLog.RULES, "rules.description")
-					.line("summary.value", "rules.updated", Integer.valueOf(rules.get_unlockedRules().size()))
+					.line("summary.details", "rules.updated", Integer.valueOf(rules.get_unlockedRules().size()))
 					.end();
 		} catch (IOException e) {
 			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
@@ -182,6 +182,8 @@ public class RulesOperations
 		return rules;
 	}
 
+	/** A drive: a letter (or ? any) and a colon, or * (any drive), then a separator or the end. */
+	private static final Pattern DRIVE = Pattern.compile("([a-zA-Z?*]:|\\*)(?=[\\\\/]|$)");
 	private static final Pattern ENV_VAR = Pattern.compile("\\$\\((@?)\\s*([^)]*?)\\s*\\)");
 
 	/** The rule folder as an absolute path under the root, or null when it names nothing here. */
@@ -212,12 +214,13 @@ public class RulesOperations
 		}
 		m.appendTail(replaced);
 		path = replaced.toString();
-		if (path.matches("(?s)[a-zA-Z*?]:.*")) {
-			String drive = path.substring(0, 1).toUpperCase();
-			if (!drive.equals(ROOT_DRIVE) && !drive.equals("*") && !drive.equals("?")) {
+		Matcher drive = DRIVE.matcher(path);
+		if (drive.lookingAt()) {
+			String letter = drive.group(1).substring(0, 1).toUpperCase();
+			if (!letter.equals(ROOT_DRIVE) && !letter.equals("*") && !letter.equals("?")) {
 				return null;
 			}
-			path = root.getPath() + "/" + path.substring(2);
+			path = root.getPath() + "/" + path.substring(drive.end());
 		}
 		path = path.replace('\\', '/');
 		while (path.length() > 1 && path.endsWith("/")) {

@@ -115,7 +115,7 @@ public class ScheduleOperations implements Closeable
 		}
 		try {
 			log.start(ActivityLog.SETTINGS, "settings.description")
-					.line("summary.value", "schedule.updated", describe(type, days.toString(), begin, end, interval)).end();
+					.line("summary.details", "schedule.updated", describe(type, days.toString(), begin, end, interval)).end();
 		} catch (IOException e) {
 			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
 		}

@@ -221,7 +221,7 @@ public class SettingsOperations
 				if (activity == null) {
 					activity = log.start(ActivityLog.SETTINGS, "settings.description");
 				}
-				activity.line("summary.value", "settings.updated", change.getKey(), change.getValue());
+				activity.line("summary.details", "settings.updated", change.getKey(), change.getValue());
 			}
 		}
 		if (activity != null) {

@@ -276,7 +276,7 @@ public class AutomaticBackupDialog extends NotificationDialogAlwaysOnTop impleme
     	// notifier close.
     	displayedFromNotifier = false;  // lose settings from background notifier
 
-		if (AgentUI.getAgentUI().isVisible())
+		if (AgentUI.getAgentUI() != null && AgentUI.getAgentUI().isVisible())
 		{
 			setLocationRelativeTo(UIContext.getInstance().getTopComponent());
 		}
@@ -410,6 +410,7 @@ public class AutomaticBackupDialog extends NotificationDialogAlwaysOnTop impleme
     	try
     	{
     		UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+    		Services.init("http://localhost:16386", false);
 
 			AutomaticBackupDialog dlg = new AutomaticBackupDialog(2 * ONE_MINUTE);
 			boolean timedOut = dlg.showDialog();

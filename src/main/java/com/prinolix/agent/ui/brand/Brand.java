@@ -226,11 +226,13 @@ public class Brand {
 		// or the call fails, so later calls return "" without retrying.
 		if (!agentTypeReadFromAPI) {
 			if (Services.getInstance() != null) {
-				UtilityService srv = Services.getInstance().getUtilityService();
 				try {
+					UtilityService srv = Services.getInstance().getUtilityService();
 					agentType = srv.getAgentType();
 				} catch (RemoteException re) {
 					UIContext.getInstance().displayError(re);
+				} catch (UnsupportedOperationException noUtilityService) {
+					// Services set up without one, as AccountSynchronization.main does: no agent type.
 				}
 				if (agentType != null) {
 					sAgentType = agentType.getAgentType().getValue();

@@ -1,0 +1,160 @@
+package com.prinolix.agent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.prinolix.agent.rpc.interfaces.BackupService;
+import com.prinolix.agent.rpc.interfaces.RetrieveService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.agentservice.RegistrationOperations;
+import standin.agentservice.StandInServer;
+import standin.agentservice.State;
+
+/**
+ * Jobs A18, A19, A28: find, retrieve and heal, run in the agent UI (its own JVM, see StartupScript)
+ * on a vault of two backups the stand-in made of files changed in between.
+ */
+public class RetrieveJobsTest
+{
+	@Rule
+	public StandInServer standIn = new StandInServer(false);
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File home;
+	private long firstBackup;
+
+	@Before
+	public void twoBackups() throws Exception
+	{
+		home = folder.newFolder("home");
+		write("Documents/report.txt", "report, first draft");
+		write("Documents/notes.txt", "notes");
+		write("Program/helper.dll", "helper");
+		write("Program/settings.ini", "theme=light");
+		State state = standIn.getState();
+		state.setSetting("backup.root", home.getPath());
+		state.put("agent.active", true);
+		state.put("registered", true);
+		state.put("account.number", "12345-56789");
+		state.put("account.password", "owner-pw");
+		state.put("account.computer", InetAddress.getLocalHost().getHostName());
+		RegistrationOperations.saveAccount(state);
+		Services.init(standIn.getEndpoint(), false);
+		BackupService backup = Services.getInstance().getBackupService();
+		backup.includeFolder(home.getPath(), false);
+		backUp(backup);
+		write("Documents/report.txt", "report, second and last draft");
+		write("Program/settings.ini", "theme=dark");
+		backUp(backup);
+		firstBackup = Services.getInstance().getRetrieveService().getBackupDates().get(0).getDate().longValue();
+		StandInServer.resetServices();
+	}
+
+	@Test
+	public void a18FindsThroughTheVaultWithNextAndPrevious() throws Exception
+	{
+		run("main", "tab:Retrieve", "click:Find", "type:0:.txt", "click:Find Next", "click:Find Next", "click:Find Next",
+				"see:The search reached the end of the list.", "click:OK", "click:Find Previous", "type:0:zzz",
+				"click:Find Next", "see:No matching files or folders were found.");
+	}
+
+	@Test
+	public void a19RetrievesTheChosenVersionAfterTheSignIn() throws Exception
+	{
+		standIn.getState().setSetting("retrieve.passwordRequired", "true");
+		File alternate = folder.newFolder("retrieved");
+		run("main", "tab:Retrieve", "type:0:wrong-pw", "click:OK", "see:Invalid Password", "click:Close",
+				"type:0:owner-pw", "click:OK", "pick:Versions as of a date...", "click:OK",
+				"click:Find", "type:0:report", "click:Find Next", "key:SPACE", "see:Selected: 1 files",
+				"click:Retrieve", "type:0:" + new File(folder.getRoot(), "missing"), "key:ENTER",
+				"see:The folder you chose does not exist", "click:OK",
+				"type:0:" + alternate, "click:Recreate the original folder structure", "key:ENTER",
+				"see:Retrieve Completed Successfully");
+		assertEquals("report, first draft", read(new File(alternate, home.getPath() + "/Documents/report.txt")));
+	}
+
+	@Test
+	public void a28HealsFromTheChosenBackup() throws Exception
+	{
+		new File(home, "Program/helper.dll").delete();
+		write("Documents/report.txt", "report, spoilt");
+		run("main", "menu:Tools", "click:Heal...", "click:Next >", "row:" + new Date(firstBackup * 1000), "click:Next >",
+				"click:Roll back my data files too", "click:Next >", "see:helper.dll", "see:Data file", "click:Next >",
+				"click:Finish", "see:Heal Completed Successfully", "click:OK");
+		assertEquals("helper", read(new File(home, "Program/helper.dll")));
+		assertEquals("theme=light", read(new File(home, "Program/settings.ini")));
+		assertEquals("report, first draft", read(new File(home, "Documents/report.txt")));
+	}
+
+	@Test
+	public void a28CancelEndsTheHealSession() throws Exception
+	{
+		run("main", "menu:Tools", "click:Heal...", "click:Next >", "see:Select a Backup", "click:Cancel", "tab:History");
+		Services.init(standIn.getEndpoint(), false);
+		RetrieveService retrieve = Services.getInstance().getRetrieveService();
+		try {
+			retrieve.healAnalysis();
+			fail("the heal session is still open");
+		} catch (RemoteException expected) {
+		}
+	}
+
+	private void backUp(BackupService backup) throws Exception
+	{
+		backup.backup();
+		while (backup.isBackingUp()) {
+			Thread.sleep(100);
+		}
+	}
+
+	private void write(String name, String text) throws Exception
+	{
+		File f = new File(home, name);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
+	}
+
+	private static String read(File f) throws Exception
+	{
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** Runs the agent UI with the steps, which must all pass. */
+	private void run(String... steps) throws Exception
+	{
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
+		command.addAll(Arrays.asList(steps));
+		command.addAll(Arrays.asList("--", AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
+		ProcessBuilder builder = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true);
+		builder.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+		Process process = builder.start();
+		InputStream in = process.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		int exitCode = process.waitFor(10, TimeUnit.SECONDS) ? process.exitValue() : -1;
+		process.destroyForcibly();
+		assertEquals(out.toString(), 0, exitCode);
+	}
+}

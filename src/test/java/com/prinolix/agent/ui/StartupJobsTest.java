@@ -1,0 +1,259 @@
+package com.prinolix.agent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.agentservice.RegistrationOperations;
+import standin.agentservice.State;
+import standin.agentservice.StandInServer;
+import standin.agentservice.Transfers;
+
+/**
+ * Jobs A1-A12: the agent UI started as a user starts it, in its own JVM against the stand-in (see
+ * StartupScript for the steps), under the display the test run has. Only one runs at a time: the
+ * UI's notifier takes port 16388.
+ */
+public class StartupJobsTest
+{
+	static final String ACCOUNT = "12345-56789";
+	static final String MAIN = "main \"Backup Agent\" tabs Summary Backup Retrieve History menus File Tools Help";
+
+	@Rule
+	public StandInServer standIn = new StandInServer(false);
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private int exitCode;
+	private String output;
+
+	@Test
+	public void a01StartsToTheMainWindow() throws Exception
+	{
+		registered();
+		run("main");
+		assertEquals(output, 0, exitCode);
+		assertTrue(output, output.contains(MAIN));
+	}
+
+	@Test
+	public void a02ShowsTheSplashScreen() throws Exception
+	{
+		registered();
+		run("window:ShowSplashScreen", "main", "-s");
+		assertEquals(output, 0, exitCode);
+	}
+
+	@Test
+	public void a03ActivatesTheAgent() throws Exception
+	{
+		registered();
+		state().put("agent.active", false);
+		run("see:is not active on this computer yet", "click:Yes", "main");
+		assertEquals(output, 0, exitCode);
+		assertTrue(state().flag("agent.active"));
+
+		state().put("agent.active", false);
+		run("click:No", "main");
+		assertEquals(output, 1, exitCode);
+		state().setSetting("activation.allowed", "false");
+		run("main");
+		assertEquals(output, 1, exitCode);
+		assertFalse(state().flag("agent.active"));
+	}
+
+	@Test
+	public void a04CreatesANewAccountThroughTheWizard() throws Exception
+	{
+		state().setSetting("feature.ticketRequired", "true");
+		state().setSetting("registration.tickets", "TICKET-7");
+		run("click:Yes", "see:Welcome", "click:Next >", "click:Create a new account", "click:Next >",
+				"type:0:TICKET-0", "click:Next >", "type:0:Jane", "type:2:Doe", "type:3:jane@example.com", "click:Next >",
+				"type:0:Secret-77", "type:1:Secret-77", "click:Next >", "click:Next >", "click:Finish",
+				"see:Invalid Reservation Code", "click:Close", "type:0:TICKET-7", "click:Next >", "click:Next >",
+				"type:0:Secret-77", "type:1:Secret-77", "click:Next >", "click:Next >", "click:Finish", "main");
+		assertEquals(output, 0, exitCode);
+		assertTrue(state().flag("registered"));
+		assertTrue(new AccountNumber(state().get("account.number")).isInitialized());
+		assertEquals("Secret-77", state().get("account.password"));
+		assertEquals("Jane", state().get("profile.FIRSTNAME"));
+		assertEquals("jane@example.com", state().get("profile.EMAIL"));
+	}
+
+	@Test
+	public void a05RecoversAnAccount() throws Exception
+	{
+		registered();
+		state().put("registered", false);
+		state().put("account.number", "00000-00000");
+		run("click:Next >", "click:Recover an existing account", "click:Next >", "click:I am the account owner",
+				"type:0:12345", "type:1:56789", "type:2:not-it", "click:Finish", "see:Invalid Password", "click:Close",
+				"type:2:owner-pw", "click:Finish", "main");
+		assertEquals(output, 0, exitCode);
+		assertEquals(ACCOUNT, state().get("account.number"));
+		assertTrue(state().flag("registered"));
+	}
+
+	@Test
+	public void a06RegistersSilentlyWithLdap() throws Exception
+	{
+		state().put("agent.active", true);
+		state().setSetting("registration.wizard", "false");
+		state().setSetting("registration.ldap", "true");
+		run("main");
+		assertEquals(output, 0, exitCode);
+		assertTrue(state().flag("registered"));
+	}
+
+	@Test
+	public void a07ShowsWhyAnUnregisteredComputerFailed() throws Exception
+	{
+		state().put("agent.active", true);
+		state().setSetting("registration.wizard", "false");
+		state().setSetting("feature.ticketRequired", "true");
+		state().setSetting("registration.defaultTicket", "OLD-TICKET");
+		standIn.restart();
+		run("see:This computer is not registered yet", "click:Show Details", "see:Reservation code OLD-TICKET is not valid");
+		assertEquals(output, 0, exitCode);
+
+		registered();
+		state().put("account.number", "12345-46789");
+		run("see:The account of this computer is not valid", "click:Close", "main");
+		assertEquals(output, 1, exitCode);
+	}
+
+	@Test
+	public void a08ResynchronizesAfterAMove() throws Exception
+	{
+		registered();
+		state().put("account.computer", "old-computer");
+		run("see:Synchronize Account", "type:0:not-it", "click:OK", "see:Invalid Password", "click:Close",
+				"type:0:owner-pw", "click:OK", "main");
+		assertEquals(output, 0, exitCode);
+		assertEquals(InetAddress.getLocalHost().getHostName(), state().get("account.computer"));
+	}
+
+	@Test
+	public void a09TellsThatBackupIsDisabledOrMakesTheFirstBackup() throws Exception
+	{
+		registered();
+		state().setSetting("backup.root", folder.getRoot().getPath());
+		state().setSetting("feature.backupEnabled", "false");
+		run("see:Restart Required", "click:Close", "main", "-f");
+		assertEquals(output, 0, exitCode);
+		File vault = new File(standIn.getDataFolder(), "vault");
+		assertFalse(vault.exists());
+
+		state().setSetting("feature.backupEnabled", "true");
+		run("main", "-f");
+		assertEquals(output, 0, exitCode);
+		while (Transfers.of(state()).isActive()) {
+			Thread.sleep(200);
+		}
+		assertEquals(1, vault.list().length);
+	}
+
+	@Test
+	public void a10WelcomesAtFirstUse() throws Exception
+	{
+		registered();
+		state().put("welcome.needed", true);
+		run("main", "see:is now protecting this computer", "click:Close");
+		assertEquals(output, 0, exitCode);
+		assertFalse(state().flag("welcome.needed"));
+	}
+
+	@Test
+	public void a11SecondLaunchShowsTheWindowOrQuits() throws Exception
+	{
+		registered();
+		run("main", "hide", "relaunch:", "main", "relaunch:-q", "see:never shown");
+		assertEquals(output, 0, exitCode);
+		assertTrue(output, output.contains("relaunched -q"));
+	}
+
+	@Test
+	public void a12RunsFromMedia() throws Exception
+	{
+		State media = new State(new File(folder.getRoot(), "agentservice-data"));
+		media.put("agent.active", true);
+		media.put("registered", true);
+		media.put("account.number", ACCOUNT);
+		media.put("account.computer", InetAddress.getLocalHost().getHostName());
+		run("main", "-m");
+		assertEquals(output, 0, exitCode);
+		assertTrue(output, output.contains("tabs Retrieve History menus"));
+	}
+
+	@Test
+	public void harnessesRunAsWritten() throws Exception
+	{
+		start(Arrays.asList("see:Synchronizing your account"), AccountSynchronization.class.getName());
+		assertEquals(output, 0, exitCode);
+		start(new ArrayList<String>(), SwingLocaleInitializer.class.getName());
+		assertTrue(output, output.contains("OptionPane.yesButtonText: "));
+	}
+
+	private State state()
+	{
+		return standIn.getState();
+	}
+
+	/** This computer registered with account 12345-56789 (owner password owner-pw), agent active. */
+	private void registered() throws IOException
+	{
+		state().put("agent.active", true);
+		state().put("registered", true);
+		state().put("account.number", ACCOUNT);
+		state().put("account.password", "owner-pw");
+		state().put("account.computer", InetAddress.getLocalHost().getHostName());
+		RegistrationOperations.saveAccount(state());
+	}
+
+	/** Runs the agent UI with the steps; the last arguments that start with "-" are its options. */
+	private void run(String... stepsAndOptions) throws Exception
+	{
+		List<String> steps = new ArrayList<String>();
+		List<String> args = new ArrayList<String>(Arrays.asList(AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
+		for (String s : stepsAndOptions) {
+			(s.startsWith("-") ? args : steps).add(s);
+		}
+		start(steps, args.toArray(new String[0]));
+	}
+
+	private void start(List<String> steps, String... program) throws Exception
+	{
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
+		command.addAll(steps);
+		command.add("--");
+		command.addAll(Arrays.asList(program));
+		ProcessBuilder builder = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true);
+		builder.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+		builder.environment().put("CLASSPATH", System.getProperty("java.class.path"));
+		Process process = builder.start();
+		InputStream in = process.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		exitCode = process.waitFor(10, TimeUnit.SECONDS) ? process.exitValue() : -1;
+		process.destroyForcibly();
+		output = out.toString();
+	}
+}

@@ -1,0 +1,248 @@
+package com.prinolix.agent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.prinolix.agent.ui.about.AboutApplet;
+import com.prinolix.agent.ui.profile.UserProfileDialog;
+import com.prinolix.util.ui.BackgroundImageLayoutManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.agentservice.AgentServiceStandIn;
+import standin.agentservice.RegistrationOperations;
+import standin.agentservice.State;
+import standin.agentservice.StandInServer;
+import standin.applethost.AppletHost;
+
+/**
+ * Jobs A29-A34: the agent UI started as a user starts it, in its own JVM against the stand-in
+ * (StartupScript plays the user), working in a temporary folder that is also the agent's install
+ * folder, where the stand-in keeps the synchronised profile. The UI's notifier takes port 16388.
+ */
+public class WindowJobsTest
+{
+	@Rule
+	public StandInServer standIn = new StandInServer(false);
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+
+	/** Registered with account 12345-56789 (owner password owner-pw); the data center has the profile. */
+	@Before
+	public void registered() throws IOException
+	{
+		State state = standIn.getState();
+		state.put("agent.active", true);
+		state.put("registered", true);
+		state.put("account.number", "12345-56789");
+		state.put("account.password", "owner-pw");
+		state.put("account.computer", InetAddress.getLocalHost().getHostName());
+		state.put("profile.FIRSTNAME", "Jane");
+		state.put("profile.LASTNAME", "Doe");
+		state.put("profile.EMAIL", "jane@example.com");
+		state.put("profile.PHONE", "555-0100");
+		RegistrationOperations.saveAccount(state);
+		state.put("profile.PHONE", null);
+		state.setSetting("install.folder", folder.getRoot().getPath());
+		state.setSetting("backup.root", folder.newFolder("home").getPath());
+	}
+
+	@Test
+	public void a29EditsTheProfileAndChangesThePassword() throws Exception
+	{
+		runs("main", "menu:Tools", "click:Edit Profile...", "see:555-0100", "type:4:555-0199",
+				"tab:Password", "click:Change password", "type:0:not-it-1", "type:1:New-pass-9", "type:2:New-pass-9", "click:OK",
+				"see:Invalid Password", "click:Close", "see:The password could not be changed", "click:OK", "main",
+				"menu:Tools", "click:Edit Profile...", "see:555-0199", "tab:Password", "click:Change password",
+				"type:0:owner-pw", "type:1:New-pass-9", "type:2:New-pass-9", "click:OK", "main");
+		assertEquals("555-0199", settled("profile.PHONE", "555-0199"));
+		assertEquals("New-pass-9", settled("account.password", "New-pass-9"));
+	}
+
+	@Test
+	public void a29AsksForAPasswordInTheWizardWhenNoneIsSet() throws Exception
+	{
+		standIn.getState().put("account.password", "");
+		RegistrationOperations.saveAccount(standIn.getState());
+		runs("main", "menu:Tools", "click:Edit Profile...", "see:Backup Agent Setup",
+				"see:jane@example.com", "click:Next >", "type:0:Wizard-pw-3", "type:1:Wizard-pw-3", "click:Next >",
+				"click:Next >", "click:Finish", "main");
+		assertEquals("Wizard-pw-3", settled("account.password", "Wizard-pw-3"));
+	}
+
+	@Test
+	public void a30ManagesTheAccountOnline() throws Exception
+	{
+		runs("main", "menu:Tools", "click:Manage Account Online",
+				"see:No web browser could be opened for http://localhost/account?comId=1&configId=1", "click:OK");
+	}
+
+	@Test
+	public void a31OpensHelp() throws Exception
+	{
+		runs("main", "menu:Help", "click:Backup Agent Help", "see:This program backs up the files on your computer");
+	}
+
+	@Test
+	public void a32ShowsAbout() throws Exception
+	{
+		runs("main", "menu:Help", "click:About Backup Agent", "see:Version 1.0.0.0",
+				"see:Account number: 12345-56789", "click:Close");
+	}
+
+	@Test
+	public void a33HidesTheWindowAndSaysGoodbye() throws Exception
+	{
+		Process ui = start("main", "menu:File", "click:Exit", "see:never shown");
+		long end = System.currentTimeMillis() + 60000;
+		while (standIn.getState().get("ui.goodBye") == null && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+		}
+		assertTrue(output(), ui.isAlive());
+		ui.destroyForcibly().waitFor();
+		assertNotNull(output(), standIn.getState().get("ui.goodBye"));
+
+		// from the recovery media, the program ends (the media's own service, started by the program, is told nothing)
+		State media = new State(new File(folder.getRoot(), "agentservice-data"));
+		media.put("agent.active", true);
+		media.put("registered", true);
+		media.put("account.number", "12345-56789");
+		media.put("account.computer", InetAddress.getLocalHost().getHostName());
+		runs("main", "menu:File", "click:Exit", "see:never shown", "-m");
+		assertNull(new State(new File(folder.getRoot(), "agentservice-data")).get("ui.goodBye"));
+	}
+
+	@Test
+	public void a34RunsTheTrayMenu() throws Exception
+	{
+		File documents = new File(standIn.getState().setting("backup.root"), "Documents");
+		documents.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(documents, "big.bin"));
+		out.write(new byte[2 * 1024 * 1024]);
+		out.close();
+		standIn.getState().setSetting("backup.mode", "ePassive");
+		standIn.getState().setSetting("backup.passiveRateKBps", "128");
+		runs("main", "menu:File", "click:Exit", "tray", "click:Open Backup Agent", "main",
+				"tray", "click:About Backup Agent", "see:Account number: 12345-56789", "click:Close",
+				"tray", "click:Back Up and Shut Down...", "see:This window closes in 5 minute(s)", "click:Restart", "click:OK",
+				"see:Backing up file 1 of 1", "tab:History", "tray", "click:Cancel Backup", "tab:Summary", "see:Outcome: Cancelled",
+				"tray", "click:Back Up Now", "see:Backing up file 1 of 1", "tray", "click:Manage Account Online",
+				"see:No web browser could be opened", "click:OK");
+		assertEquals("eRestart", standIn.getState().get("backup.exitAfter"));
+	}
+
+	@Test
+	public void d3ShowsTheAboutApplet() throws Exception
+	{
+		// the page's applet has no service to ask, as in a browser
+		ends(launch(Arrays.asList("see:Version Unknown", "see:Account number: Unknown"), AppletHost.class.getName(),
+				AboutApplet.class.getName()));
+	}
+
+	/** The harnesses end by themselves once their window is closed (the last step waits for nothing that comes). */
+	@Test
+	public void harnessesRunAsWritten() throws Exception
+	{
+		ends(launch(Arrays.asList("see:Merry Christmas", "click:OK", "see:never shown"), ErrorDialog.class.getName()));
+		ends(launch(Arrays.asList("see:I don't stretch", "click:done", "see:never shown"), BackgroundImageLayoutManager.class.getName()));
+
+		// UserProfileDialog's own main knows only the service at the default port
+		AgentServiceStandIn service = new AgentServiceStandIn(Services.DEFAULT_SERVICE_PORT, folder.newFolder("default-port"));
+		try {
+			service.getState().put("registered", true);
+			ends(launch(Arrays.asList("see:Edit Profile", "see:First name:", "click:Cancel", "see:never shown"), UserProfileDialog.class.getName()));
+		} finally {
+			service.stop();
+		}
+	}
+
+	/** The state's value once the stand-in's background work has settled on the one expected (or after 10 s). */
+	private String settled(String key, String expected) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			String value = standIn.getState().get(key);
+			if (expected == null ? value != null : expected.equals(value)) {
+				return value;
+			}
+		}
+		return standIn.getState().get(key);
+	}
+
+	/** Runs the agent UI with the steps (the arguments that start with "-" are its options) to their end. */
+	private void runs(String... stepsAndOptions) throws Exception
+	{
+		ends(start(stepsAndOptions));
+	}
+
+	private void ends(Process program) throws Exception
+	{
+		if (!program.waitFor(120, TimeUnit.SECONDS)) {
+			program.destroyForcibly().waitFor();
+		}
+		assertEquals(output(), 0, program.exitValue());
+	}
+
+	private Process start(String... stepsAndOptions) throws Exception
+	{
+		List<String> steps = new ArrayList<String>();
+		List<String> program = new ArrayList<String>(Arrays.asList(AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
+		for (String s : stepsAndOptions) {
+			(s.startsWith("-") ? program : steps).add(s);
+		}
+		return launch(steps, program.toArray(new String[0]));
+	}
+
+	/** Runs the program (main class and arguments) in its own JVM with StartupScript playing the steps. */
+	private Process launch(List<String> steps, String... program) throws Exception
+	{
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
+		command.addAll(steps);
+		command.add("--");
+		command.addAll(Arrays.asList(program));
+		ProcessBuilder builder = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true);
+		builder.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+		builder.environment().put("CLASSPATH", System.getProperty("java.class.path"));
+		final Process process = builder.start();
+		new Thread() {
+			public void run() {
+				try {
+					InputStream in = process.getInputStream();
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						synchronized (output) {
+							output.write(buffer, 0, n);
+						}
+					}
+				} catch (IOException ignored) {
+				}
+			}
+		}.start();
+		return process;
+	}
+
+	private String output()
+	{
+		synchronized (output) {
+			return output.toString();
+		}
+	}
+}
