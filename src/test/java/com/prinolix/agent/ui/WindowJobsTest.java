@@ -98,7 +98,8 @@ public class WindowJobsTest
 	@Test
 	public void a31OpensHelp() throws Exception
 	{
-		runs("main", "menu:Help", "click:Backup Agent Help", "see:This program backs up the files on your computer");
+		runs("main", "menu:Help", "click:Backup Agent Help", "see:This program backs up the files on your computer",
+				"click:Help", "see:Shows when the next backup runs");
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.prinolix.agent.ui.Screen;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,14 +70,22 @@ public class RuleEditorAppletTest
 		open("yes");
 		host.callApplet("setRules", URLEncoder.encode(ADMIN_RULES, "UTF-8"));
 		Screen.see("Temporary files");
-		AbstractButton add = null;
-		for (AbstractButton b : Screen.all(AbstractButton.class)) {
-			if ("New...".equals(b.getText()) && b.isShowing()) {
-				add = b;
+		assertFalse(enabled(host.getFrame(), "New..."));
+		assertEquals(Boolean.TRUE, host.callApplet("isRulesValid", null));
+	}
+
+	/** Whether a showing button with the text is enabled. */
+	private static boolean enabled(Container parent, String text)
+	{
+		boolean enabled = false;
+		for (Component c : parent.getComponents()) {
+			if (c.isShowing() && c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+				enabled |= c.isEnabled();
+			} else if (c instanceof Container) {
+				enabled |= enabled((Container) c, text);
 			}
 		}
-		assertFalse(add != null && add.isEnabled());
-		assertEquals(Boolean.TRUE, host.callApplet("isRulesValid", null));
+		return enabled;
 	}
 
 	private void open(String viewMode) throws Exception
