@@ -516,7 +516,7 @@ public class BackupOperations implements Closeable
 		if (backup != null) {
 			vault.writeOutcome(backup, outcome);
 		}
-		if (outcome == ActivityLog.FAILED || outcome == ActivityLog.ERRORS) {
+		if (outcome == ActivityLog.ERRORS) {
 			SettingsOperations.addMessage(state, MSGTYPE.eErrorMsg, "message.backup.failed", new Date(),
 					SettingsOperations.messageLink(state));
 		}

@@ -126,12 +126,13 @@ public class ScheduleOperations implements Closeable
 		return new UnsignedInt(next(System.currentTimeMillis()) / 1000);
 	}
 
-	/** The next scheduled backup waits the minutes given from now. */
+	/** The next scheduled backup runs the minutes given later. */
 	public synchronized void delayScheduledBackup(UnsignedInt maxWaitMinutes) throws RemoteException {
-		if (next(System.currentTimeMillis()) == 0) {
-			return;
+		long now = System.currentTimeMillis();
+		long next = next(now);
+		if (next != 0) {
+			state.put("schedule.delayed", Long.toString(Math.max(now, next) + maxWaitMinutes.longValue() * MINUTE));
 		}
-		state.put("schedule.delayed", Long.toString(System.currentTimeMillis() + maxWaitMinutes.longValue() * MINUTE));
 	}
 
 	/** The next scheduled backup does not run; the one after it is next. */

@@ -3,13 +3,15 @@ package com.prinolix.agent.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.prinolix.agent.rpc.interfaces.BackupService;
-import com.prinolix.agent.rpc.interfaces.RetrieveService;
+import com.prinolix.agent.rpc.axis.UIRequestHandlerStub;
+import com.prinolix.agent.rpc.axis.UIRequestHandler_ServiceLocator;
+import com.prinolix.soap.SoapAuthentication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -57,15 +59,13 @@ public class RetrieveJobsTest
 		state.put("account.password", "owner-pw");
 		state.put("account.computer", InetAddress.getLocalHost().getHostName());
 		RegistrationOperations.saveAccount(state);
-		Services.init(standIn.getEndpoint(), false);
-		BackupService backup = Services.getInstance().getBackupService();
-		backup.includeFolder(home.getPath(), false);
-		backUp(backup);
+		UIRequestHandlerStub service = service();
+		service.includeFolder(home.getPath().getBytes("UTF-8"));
+		backUp(service);
 		write("Documents/report.txt", "report, second and last draft");
 		write("Program/settings.ini", "theme=dark");
-		backUp(backup);
-		firstBackup = Services.getInstance().getRetrieveService().getBackupDates().get(0).getDate().longValue();
-		StandInServer.resetServices();
+		backUp(service);
+		firstBackup = service.getBackupDates().getDateArray()[0].getDate().longValue();
 	}
 
 	@Test
@@ -108,19 +108,25 @@ public class RetrieveJobsTest
 	public void a28CancelEndsTheHealSession() throws Exception
 	{
 		run("main", "menu:Tools", "click:Heal...", "click:Next >", "see:Select a Backup", "click:Cancel", "tab:History");
-		Services.init(standIn.getEndpoint(), false);
-		RetrieveService retrieve = Services.getInstance().getRetrieveService();
 		try {
-			retrieve.healAnalysis();
+			service().healAnalysis();
 			fail("the heal session is still open");
 		} catch (RemoteException expected) {
 		}
 	}
 
-	private void backUp(BackupService backup) throws Exception
+	/** The program's SOAP stub with its credentials (Services would leave a keep-alive thread behind). */
+	private UIRequestHandlerStub service() throws Exception
 	{
-		backup.backup();
-		while (backup.isBackingUp()) {
+		UIRequestHandlerStub stub = new UIRequestHandlerStub(new URL(standIn.getEndpoint()), new UIRequestHandler_ServiceLocator());
+		SoapAuthentication.addCredentials(stub);
+		return stub;
+	}
+
+	private void backUp(UIRequestHandlerStub service) throws Exception
+	{
+		service.backup();
+		while (service.isAnyProtocolActivityInProgress()) {
 			Thread.sleep(100);
 		}
 	}

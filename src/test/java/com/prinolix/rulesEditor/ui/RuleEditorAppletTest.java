@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class RuleEditorAppletTest
 		open("no");
 		assertEquals("bAppletReady = true;", host.getScripts().get(0));
 		host.callApplet("setRules", URLEncoder.encode(ADMIN_RULES, "UTF-8"));
-		Screen.see("Temporary files");
+		assertTrue(tableShows("Temporary files"));
 		Screen.click("New...");
 		Screen.type(0, "Videos");
 		Screen.type(1, "Videos");
@@ -55,7 +56,7 @@ public class RuleEditorAppletTest
 		Screen.click("Close");
 		Screen.type(1, "C:\\Videos");
 		Screen.click("Save");
-		Screen.see("Videos");
+		assertTrue(tableShows("Videos"));
 		assertEquals(Boolean.TRUE, host.callApplet("isRulesValid", null));
 		String rules = (String) host.callApplet("getRules", null);
 		assertTrue(rules, rules.startsWith("<Rules><LockedRules><Rule category=\"1\" source=\"0\" recursive=\"1\">"
@@ -69,9 +70,36 @@ public class RuleEditorAppletTest
 	{
 		open("yes");
 		host.callApplet("setRules", URLEncoder.encode(ADMIN_RULES, "UTF-8"));
-		Screen.see("Temporary files");
+		assertTrue(tableShows("Temporary files"));
 		assertFalse(enabled(host.getFrame(), "New..."));
 		assertEquals(Boolean.TRUE, host.callApplet("isRulesValid", null));
+	}
+
+	/** Whether a table of the page shows the text (waiting up to 10 s for it). */
+	private boolean tableShows(String text) throws Exception
+	{
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+			if (cells(host.getFrame()).contains("|" + text + "|")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String cells(Container parent)
+	{
+		StringBuilder cells = new StringBuilder("|");
+		for (Component c : parent.getComponents()) {
+			for (int row = 0; c instanceof JTable && row < ((JTable) c).getRowCount(); row++) {
+				for (int column = 0; column < ((JTable) c).getColumnCount(); column++) {
+					cells.append(((JTable) c).getValueAt(row, column)).append('|');
+				}
+			}
+			if (c instanceof Container) {
+				cells.append(cells((Container) c));
+			}
+		}
+		return cells.toString();
 	}
 
 	/** Whether a showing button with the text is enabled. */

@@ -112,7 +112,7 @@ public class BackupWindowJobsTest
 		runs("main", "see:A scheduled backup is about to start", "pick:5 minutes",
 				"click:Do not ask me again; always start scheduled backups right away", "click:OK", "main");
 		long delayed = Long.parseLong(state.get("schedule.delayed")) - System.currentTimeMillis();
-		assertTrue(String.valueOf(delayed), delayed > 240000 && delayed <= 300000);
+		assertTrue(String.valueOf(delayed), delayed > 360000 && delayed <= 420000);
 		assertEquals("true", state.setting("view.doNotPromptForBackup"));
 	}
 
@@ -163,12 +163,17 @@ public class BackupWindowJobsTest
 	/** Runs the agent UI with the steps to their end. */
 	private void runs(String... steps) throws Exception
 	{
+		ended(start(steps));
+	}
+
+	private Process start(String... steps) throws IOException
+	{
 		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
 		command.addAll(Arrays.asList(steps));
 		command.addAll(Arrays.asList("--", AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
 		final Process ui = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
-		Thread reader = new Thread() {
+		new Thread() {
 			public void run() {
 				try {
 					InputStream in = ui.getInputStream();
@@ -181,14 +186,23 @@ public class BackupWindowJobsTest
 				} catch (IOException ignored) {
 				}
 			}
-		};
-		reader.start();
+		}.start();
+		return ui;
+	}
+
+	private void ended(Process ui) throws Exception
+	{
 		if (!ui.waitFor(150, TimeUnit.SECONDS)) {
 			ui.destroyForcibly().waitFor();
 		}
-		reader.join(5000);
+		Thread.sleep(500);
+		assertEquals(output(), 0, ui.exitValue());
+	}
+
+	private String output()
+	{
 		synchronized (output) {
-			assertEquals(output.toString(), 0, ui.exitValue());
+			return output.toString();
 		}
 	}
 }
