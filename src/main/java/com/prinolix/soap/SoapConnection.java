@@ -237,8 +237,8 @@ public final class SoapConnection
 		public void run() {
 			while(true) {
 				try {
-					serviceStub.keepAlive();
 					Thread.sleep(KEEP_ALIVE_INTERVAL);
+					serviceStub.keepAlive();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					TRACELOG.severe(TraceLog.formatException(e));

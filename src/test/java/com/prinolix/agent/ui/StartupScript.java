@@ -177,7 +177,14 @@ public class StartupScript
 		} else if (verb.equals("tab")) {
 			for (Component c : components()) {
 				if (c instanceof JTabbedPane && ((JTabbedPane) c).indexOfTab(arg) >= 0) {
-					((JTabbedPane) c).setSelectedIndex(((JTabbedPane) c).indexOfTab(arg));
+					final JTabbedPane tabs = (JTabbedPane) c;
+					final int tab = tabs.indexOfTab(arg);
+					// later, as a tab that asks for a password returns only when that is answered
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							tabs.setSelectedIndex(tab);
+						}
+					});
 					return "tab " + arg;
 				}
 			}
