@@ -157,7 +157,7 @@ public class MailPasswordOperations
 	private void logged(String id, String file) throws ServiceFault
 	{
 		try {
-			log.start(ActivityLog.SETTINGS, "settings.description").line("summary.value", id, file).end();
+			log.start(ActivityLog.SETTINGS, "settings.description").line("summary.details", id, file).end();
 		} catch (IOException e) {
 			throw new ServiceFault(ServiceFault.FAILURE, e.toString());
 		}

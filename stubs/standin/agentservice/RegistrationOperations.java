@@ -4,6 +4,15 @@
  * profile, the state of its transfers, and the other questions the agent UI asks while it starts
  * (setup wizard, welcome, splash screen, backup enabled).
  *
+ * Its settings (settings.properties): registration.wizard (false: no setup wizard, the service
+ * registers itself at start with registration.defaultTicket), registration.enabled,
+ * registration.tickets (the reservation codes issued, comma separated; one is needed when
+ * feature.ticketRequired), registration.ldap and registration.ldapIds (the network ids the
+ * directory knows), registration.communityId/configurationId, install.showStartupWizard,
+ * install.postInstallShowAgent, profile.status.<field> (a DISPLAYSTATUS value),
+ * profile.default.<FIELD>, profile.customFieldLabel (empty: no custom field); technician.id and
+ * technician.password, feature.* are State's.
+ *
  * What it keeps, for the other areas to use:
  *  state.properties
  *   registered             true once this computer has an account; account.number (CoreOperations)
@@ -99,7 +108,7 @@ public class RegistrationOperations
 		for (String field : STATUS_FIELDS) {
 			state.defaultSetting("profile.status." + field, DISPLAYSTATUS._eEDITABLE);
 		}
-		for (String field : PROFILE_FIELDS) {
+		for (String field : Arrays.asList(PROFILE_FIELDS).subList(4, PROFILE_FIELDS.length)) {
 			state.defaultSetting("profile.default." + field, "");
 		}
 		// Without the setup wizard the service registers itself, with the default reservation code.

@@ -92,6 +92,12 @@ public class StartupJobsTest
 		assertEquals("Secret-77", state().get("account.password"));
 		assertEquals("Jane", state().get("profile.FIRSTNAME"));
 		assertEquals("jane@example.com", state().get("profile.EMAIL"));
+
+		state().put("registered", false);
+		state().put("account.number", "00000-00000");
+		run("see:Welcome", "click:Cancel", "click:Yes", "click:Cancel", "main");
+		assertEquals(output, 1, exitCode);
+		assertFalse(state().flag("agent.active"));
 	}
 
 	@Test
