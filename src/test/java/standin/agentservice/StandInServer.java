@@ -49,6 +49,8 @@ public class StandInServer extends ExternalResource
 	{
 		dataFolder = Files.createTempDirectory("agentservice-data").toFile();
 		service = new AgentServiceStandIn(0, dataFolder);
+		// No scheduled backup falls due while a test runs: the schedule counts from a day later.
+		service.getState().put("schedule.handled", Long.toString(System.currentTimeMillis() + 86400000L));
 		resetServices();
 		if (initServices) {
 			Services.init(getEndpoint(), false);

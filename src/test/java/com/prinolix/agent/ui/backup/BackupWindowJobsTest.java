@@ -108,6 +108,7 @@ public class BackupWindowJobsTest
 	public void a23DelaysTheScheduledBackupAndStopsPrompting() throws Exception
 	{
 		state.setSetting("prompt.leadSeconds", "10");
+		state.put("schedule.handled", Long.toString(System.currentTimeMillis()));
 		state.put("schedule.delayed", Long.toString(System.currentTimeMillis() + 120000));
 		runs("main", "see:A scheduled backup is about to start", "pick:5 minutes",
 				"click:Do not ask me again; always start scheduled backups right away", "click:OK", "main");
@@ -121,6 +122,7 @@ public class BackupWindowJobsTest
 	{
 		state.setSetting("prompt.leadSeconds", "10");
 		long due = System.currentTimeMillis() + 120000;
+		state.put("schedule.handled", Long.toString(System.currentTimeMillis()));
 		state.put("schedule.delayed", Long.toString(due));
 		runs("main", "see:The backup will start in 2 minutes", "click:Skip this scheduled backup", "click:OK", "main");
 		assertEquals("0", state.get("schedule.delayed"));
