@@ -237,10 +237,6 @@ public class BackupOperations implements Closeable
 		return scanner != null;
 	}
 
-	public void cancelScan() throws RemoteException {
-		scanCancelled = true;
-	}
-
 	/** The rules changed: the tree must be judged again. */
 	synchronized void invalidate()
 	{
@@ -263,11 +259,6 @@ public class BackupOperations implements Closeable
 
 	public void excludeFile(byte[] fileNameKey, boolean deleted) throws RemoteException {
 		choose(key(fileNameKey), false, false);
-	}
-
-	/** The choices made in the tree since the last backup become the ones in force. */
-	public synchronized void commitRuleChanges() throws RemoteException {
-		commit();
 	}
 
 	/** Undoes the choices made in the tree since the last backup. */

@@ -13,21 +13,16 @@ public class CoreOperations
 {
 	private final State state;
 
-	/** Time of the last keepAlive of a program, 0 after its goodBye. */
-	private volatile long lastKeepAlive;
-
 	public CoreOperations(State state)
 	{
 		this.state = state;
 	}
 
 	public void keepAlive() throws RemoteException {
-		lastKeepAlive = System.currentTimeMillis();
 	}
 
 	/** A program says goodbye when it closes its window or ends; the time is kept as ui.goodBye. */
 	public void goodBye() throws RemoteException {
-		lastKeepAlive = 0;
 		state.put("ui.goodBye", Long.toString(System.currentTimeMillis()));
 	}
 

@@ -28,19 +28,12 @@ import java.net.Socket;
 public final class Notifier
 {
 	/** Notification types (BaseNotificationDialog). */
-	public static final int ERROR_MESSAGE = 1;
-	public static final int NEW_MESSAGES = 2;
 	public static final int BACKUP_RESULT = 3;
 	public static final int BACKUP_LIMIT = 4;
-	public static final int UPGRADE_WELCOME = 5;
-	public static final int MISSED_BACKUP = 6;
 	public static final int PASSWORD_REQUEST = 7;
-	public static final int WRONG_COMPUTER = 8;
-	public static final int MOVE_ACCOUNT = 9;
 	public static final int HEAL_COMPLETE = 10;
 	public static final int SCHEDULED_BACKUP = 11;
 	public static final int BACKUP_STARTING = 12;
-	public static final int LAUNCH_CFA = 13;
 
 	/** The setting naming the loopback port the notifier listens on. */
 	static final String PORT = "notifier.port";

@@ -193,10 +193,6 @@ public class SettingsOperations
 		return state.settingFlag("feature.allowTrayIcon");
 	}
 
-	public boolean isConnectionDialup() throws RemoteException {
-		return state.settingFlag("connection.dialup");
-	}
-
 	/** A connection that is not dial-up is always allowed; a dial-up one as the permissions say. */
 	public CNSConnectionInfo isConnectionAllowed() throws RemoteException {
 		CNSConnectionInfo info = new CNSConnectionInfo();

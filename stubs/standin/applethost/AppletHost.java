@@ -55,7 +55,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Usage: AppletHost [-serve logs.xml] [-session seconds] [-size WxH] [-script] appletClass [name=value ...]
+ * Usage: AppletHost [-serve logs.xml] [-session seconds] [-script] appletClass [name=value ...]
  */
 public final class AppletHost extends JSObject implements AppletStub, AppletContext
 {
@@ -206,11 +206,6 @@ public final class AppletHost extends JSObject implements AppletStub, AppletCont
 		if (console != null) {
 			console.stop(0);
 		}
-	}
-
-	public Applet getApplet()
-	{
-		return applet;
 	}
 
 	public JFrame getFrame()
@@ -410,8 +405,6 @@ public final class AppletHost extends JSObject implements AppletStub, AppletCont
 		String appletClass = null;
 		File serve = null;
 		long session = -1;
-		int width = 800;
-		int height = 600;
 		boolean script = false;
 		try {
 			for (int i = 0; i < args.length; i++) {
@@ -421,10 +414,6 @@ public final class AppletHost extends JSObject implements AppletStub, AppletCont
 					session = Long.parseLong(args[++i]);
 				} else if (args[i].equals("-script")) {
 					script = true;
-				} else if (args[i].equals("-size")) {
-					String[] size = args[++i].split("x");
-					width = Integer.parseInt(size[0]);
-					height = Integer.parseInt(size[1]);
 				} else if (appletClass == null) {
 					appletClass = args[i];
 				} else {
@@ -436,7 +425,7 @@ public final class AppletHost extends JSObject implements AppletStub, AppletCont
 				throw new IllegalArgumentException();
 			}
 		} catch (RuntimeException e) {
-			System.out.println("Usage: AppletHost [-serve logs.xml] [-session seconds] [-size WxH] [-script] appletClass [name=value ...]");
+			System.out.println("Usage: AppletHost [-serve logs.xml] [-session seconds] [-script] appletClass [name=value ...]");
 			System.exit(2);
 		}
 		try {
@@ -445,7 +434,7 @@ public final class AppletHost extends JSObject implements AppletStub, AppletCont
 				host.serve(serve, session);
 				System.out.println("console: serving " + host.entries.size() + " log entries at " + host.getDocumentBase());
 			}
-			host.open(width, height);
+			host.open(800, 600);
 			if (script) {
 				host.script(System.in);
 			}

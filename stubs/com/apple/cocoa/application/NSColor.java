@@ -7,15 +7,8 @@ package com.apple.cocoa.application;
  */
 public class NSColor {
 
-    /**
-     * NSDefaultControlTint; the bridge that would read the user's tint is not here.
-     */
-    public static final int DefaultControlTint = 0;
-
-    private NSColor() {
-    }
-
+    /** NSDefaultControlTint (0); the bridge that would read the user's tint is not here. */
     public static int currentControlTint() {
-        return DefaultControlTint;
+        return 0;
     }
 }

@@ -1,20 +1,17 @@
 package com.prinolix.util;
 
+import com.apple.cocoa.application.NSColor;
 import com.prinolix.agent.rpc.interfaces.BackupService;
 import com.prinolix.agent.rpc.interfaces.RetrieveService;
 import com.prinolix.agent.ui.AgentUI;
 import com.prinolix.agent.ui.Services;
 import com.prinolix.agent.ui.UIContext;
-import com.prinolix.agent.ui.UIStyle;
-import com.prinolix.agent.ui.UIStyleMac;
 import com.prinolix.agent.ui.about.AboutDialog;
 import com.prinolix.agent.ui.backup.BackupTransferService;
 import com.prinolix.agent.ui.transfer.TransferCancelThread;
 
 import java.awt.Dialog;
 import java.awt.Window;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.rmi.RemoteException;
 import java.util.logging.Logger;
 
@@ -188,33 +185,11 @@ public class AgentUtils
       }
 
 
-      /**
-       * Returns the Mac control tint (UIStyleMac constants: 0 default, 1 blue, 6 graphite,
-       * 7 clear), read from the user's AppleAquaColorVariant default. Off a Mac, or when it
-       * cannot be read, it is the default tint 0.
+      /** Returns the Mac control tint (UIStyleMac constants), as the Cocoa bridge gives it.
        */
       public static int getCurrentControlTint()
       {
-         int tint = UIStyleMac.kMacDefaultControlTint;
-         if (UIStyle.isMac())
-         {
-            try
-            {
-               Process defaults = Runtime.getRuntime().exec(
-                  new String[] { "defaults", "read", "-g", "AppleAquaColorVariant" });
-               BufferedReader in = new BufferedReader(
-                  new InputStreamReader(defaults.getInputStream()));
-               String value = in.readLine();
-               IoUtils.close(in);
-               defaults.waitFor();
-               tint = Integer.parseInt(value.trim());
-            }
-            catch (Exception e)
-            {
-               TRACELOG.info("no AppleAquaColorVariant: " + e);
-            }
-         }
-         return tint;
+         return NSColor.currentControlTint();
       }
 
 

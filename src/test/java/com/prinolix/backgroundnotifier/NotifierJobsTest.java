@@ -334,7 +334,6 @@ public class NotifierJobsTest
 		BackupService backup = Services.getInstance().getBackupService();
 		backup.getRootInfo();
 		backup.includeFolder(root.getPath(), false);
-		backup.commitRuleChanges();
 		backup.backup();
 	}
 
