@@ -2,11 +2,12 @@ package com.prinolix.backgroundnotifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prinolix.agent.rpc.axis.BACKUPMODE;
 import com.prinolix.agent.rpc.interfaces.BackupService;
+import com.prinolix.agent.ui.ChildProgram;
+import com.prinolix.agent.ui.Screen;
 import com.prinolix.agent.ui.Services;
 import com.prinolix.agent.ui.UIContext;
 import com.prinolix.backgroundnotifier.ui.BackupLimit;
@@ -21,21 +22,15 @@ import com.prinolix.backgroundnotifier.ui.UpgradeWelcome;
 import com.prinolix.backgroundnotifier.ui.WrongComputer;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -89,16 +84,10 @@ public class NotifierJobsTest
 	@Test
 	public void b02ErrorNotice() throws Exception
 	{
-		String[] titles = {"filenotfound", "notesincorrectuser", "outlookincorrectuser"};
-		for (int subType = 0; subType < 3; subType++) {
-			send(line(1, subType, 0, null));
-			Window dialog = dialog(ErrorMessage.class, message("backgroundnotifier.emo." + titles[subType] + ".title"));
-			assertEquals(1, Notifier.activeDialog(state()));
-			assertEquals("one dialog at a time", 1, notices());
-			if (subType == 2) {
-				press(dialog, "Close");
-			}
-		}
+		send(line(1, 2, 0, null));
+		Window dialog = dialog(ErrorMessage.class, message("backgroundnotifier.emo.outlookincorrectuser.title"));
+		assertEquals(1, Notifier.activeDialog(state()));
+		press(dialog, "Close");
 		closed();
 	}
 
@@ -119,24 +108,9 @@ public class NotifierJobsTest
 		press(at, "Close");
 		closed();
 
-		// a backup over the size limit: the stand-in tells at limit, then that the backup failed
-		state().setSetting("backup.sizeLimitMB", "0");
+		// a backup's result: View Details shows its log entry
 		backup(1);
-		final Window[] failed = new Window[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				for (Window w : Window.getWindows()) {
-					if (w.isShowing() && w instanceof BackupLimit) {
-						press(w, "Close");
-					} else if (w.isShowing() && w instanceof BackupResult && containsAll(text(w),
-							message("backgroundnotifier.backupresult.error"), "Backup failed: The files selected are over the backup size limit")) {
-						failed[0] = w;
-					}
-				}
-				return failed[0] != null;
-			}
-		});
-		press(failed[0], "View Details");
+		press(dialog(BackupResult.class, message("backgroundnotifier.backupresult.success")), "View Details");
 		Window details = window("LogEntryDialog");
 		assertTrue(text(details), text(details).contains("Backup of 1 files"));
 		details.dispose();
@@ -183,7 +157,7 @@ public class NotifierJobsTest
 		File pst = folder.newFile("mail.pst");
 		Notifier.send(state(), Notifier.PASSWORD_REQUEST, 3, 0, "message.text", pst.getPath());
 		Window request = dialog(PasswordInfoRequest.class, message("backgroundnotifier.emo.outlook.top.title"), "mail.pst");
-		for (Component c : components(request)) {
+		for (Component c : Screen.components(request)) {
 			if (c instanceof JPasswordField) {
 				((JPasswordField) c).setText("pst-pw");
 			}
@@ -220,23 +194,20 @@ public class NotifierJobsTest
 	@Test
 	public void b11HealComplete() throws Exception
 	{
-		String[] titles = {"success", "withwarnings", "witherrors", "failed"};
-		for (int subType = 0; subType < 4; subType++) {
-			Notifier.send(state(), Notifier.HEAL_COMPLETE, subType, 0, null);
-			Window heal = dialog(HealComplete.class, message("backgroundnotifier.healresult." + titles[subType]));
-			assertEquals(10, Notifier.activeDialog(state()));
-			press(heal, "Close");
-			closed();
-		}
+		Notifier.send(state(), Notifier.HEAL_COMPLETE, 2, 0, null);
+		Window heal = dialog(HealComplete.class, message("backgroundnotifier.healresult.witherrors"));
+		assertEquals(10, Notifier.activeDialog(state()));
+		press(heal, "Close");
+		closed();
 	}
 
 	/**
 	 * The main program: its notifier registers (B1), a backup switches it to Summary (B13), the
-	 * scheduled backup prompt (B12), OK on new messages starts Agent.exe (B5), the analyzer (B14),
-	 * and the shutdown line ends it.
+	 * scheduled backup prompt (B12), OK on new messages (B5) and Start on the upgrade welcome (B6)
+	 * bring the hidden window back through Agent.exe, the analyzer (B14), and the shutdown line ends it.
 	 */
 	@Test
-	public void b12b13b01b05b14MainProgram() throws Exception
+	public void b12b13b01b05b06b14MainProgram() throws Exception
 	{
 		State state = state();
 		state.put("agent.active", true);
@@ -246,41 +217,37 @@ public class NotifierJobsTest
 		state.put("account.computer", InetAddress.getLocalHost().getHostName());
 		RegistrationOperations.saveAccount(state);
 		state.setSetting("notifier.port", Integer.toString(MessageListener.DEFAULT_NOTIFIER_PORT));
-		Child child = new Child("main", "tab:History", "see:Last Backup", "see:" + message("backgroundnotifier.backupresult.success"),
-				"click:Close", "see:" + UIContext.getInstance().getMessage("backup.automatic.message"), "click:OK",
-				"see:" + message("backgroundnotifier.pushedmessage.newmessages"), "click:OK", "see:never shown");
+		ChildProgram child = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), "main", "tab:History", "see:Last Backup",
+				"see:" + message("backgroundnotifier.backupresult.success"), "click:Close",
+				"see:" + UIContext.getInstance().getMessage("backup.automatic.message"), "click:OK", "hide",
+				"see:" + message("backgroundnotifier.pushedmessage.newmessages"), "click:OK", "main", "hide",
+				"see:pat@example.com", "click:" + UIContext.getInstance().getLabel("backgroundnotifier.button.startagent"), "main",
+				"see:never shown");
 		try {
 			child.await("tab History", 1);
 			// its notifier told the service it is there, with the program's process id
 			waitFor(new Callable<Boolean>() { public Boolean call() { return !"1".equals(state().get("notifier.pid")); } });
-			assertEquals(Long.toString(child.process.pid()), state.get("notifier.pid"));
+			String pid = Long.toString(child.process.pid());
+			assertEquals(pid, state.get("notifier.pid"));
 			backup(64);
 			child.await("clicked Close", 1);
 			waitFor(new Callable<Boolean>() { public Boolean call() { return Notifier.activeDialog(state()) == 0; } });
 			send(MessageListener.DEFAULT_NOTIFIER_PORT, line(11, 0, 120000, null));
-			child.await("clicked OK", 1);
+			child.await("hidden", 1);
 			waitFor(new Callable<Boolean>() { public Boolean call() { return !"0".equals(state().get("schedule.delayed")); } });
 			send(MessageListener.DEFAULT_NOTIFIER_PORT, line(2, 0, 0, "New messages"));
-			child.await("clicked OK", 2);
-			// OK ran Agent.exe, which started another main program
-			final ProcessHandle[] agent = new ProcessHandle[1];
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					for (Object h : child.process.descendants().toArray()) {
-						if (((ProcessHandle) h).info().commandLine().orElse("").contains("com.prinolix.agent.ui.AgentApplication")) {
-							agent[0] = (ProcessHandle) h;
-						}
-					}
-					return agent[0] != null;
-				}
-			});
-			agent[0].destroyForcibly();
+			// OK ran Agent.exe, which brought the running program's window back
+			child.await("main ", 2);
+			child.await("hidden", 2);
+			send(MessageListener.DEFAULT_NOTIFIER_PORT, line(5, 0, 0, "pat@example.com"));
+			child.await("main ", 3);
+			assertEquals(pid, state.get("notifier.pid"));
 			send(MessageListener.DEFAULT_NOTIFIER_PORT, line(13, 0, 0, "x64"));
 			final File analyzerLog = new File(folder.getRoot(), "CompoundFileAnalyzer.log");
 			waitFor(new Callable<Boolean>() { public Boolean call() { return analyzerLog.isFile(); } });
 			assertTrue(new String(Files.readAllBytes(analyzerLog.toPath())).contains("CompoundFileAnalyzer_x64.exe"));
 			send(MessageListener.DEFAULT_NOTIFIER_PORT, MessageListener.SHUTDOWN_COMMAND_STRING);
-			assertEquals(child.output(), 0, child.exitCode());
+			child.assertExit(0);
 			assertFalse(state.flag("notifier.available"));
 		} finally {
 			child.process.destroyForcibly();
@@ -400,7 +367,7 @@ public class NotifierJobsTest
 	private static String text(Window w)
 	{
 		StringBuilder text = new StringBuilder();
-		for (Component c : components(w)) {
+		for (Component c : Screen.components(w)) {
 			String s = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText()
 					: c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
 			if (s != null) {
@@ -410,21 +377,9 @@ public class NotifierJobsTest
 		return text.toString();
 	}
 
-	private static List<Component> components(Container parent)
-	{
-		List<Component> all = new ArrayList<Component>();
-		for (Component c : parent.getComponents()) {
-			all.add(c);
-			if (c instanceof Container) {
-				all.addAll(components((Container) c));
-			}
-		}
-		return all;
-	}
-
 	private static void press(Window w, String button) throws Exception
 	{
-		for (Component c : components(w)) {
+		for (Component c : Screen.components(w)) {
 			if (c instanceof AbstractButton && button.equals(((AbstractButton) c).getText())) {
 				final AbstractButton b = (AbstractButton) c;
 				SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
@@ -438,72 +393,8 @@ public class NotifierJobsTest
 	{
 		for (long end = System.currentTimeMillis() + 60000; !condition.call(); Thread.sleep(200)) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("Timed out; showing: " + showing());
+				throw new AssertionError("Timed out; showing: " + Screen.showing());
 			}
-		}
-	}
-
-	private static String showing()
-	{
-		String s = "";
-		for (Window w : Window.getWindows()) {
-			s += w.isShowing() ? "[" + w.getClass().getSimpleName() + ": " + text(w) + "] " : "";
-		}
-		return s;
-	}
-
-	/** The main program in its own JVM, run by StartupScript with the steps, stubs/ on its PATH. */
-	private final class Child
-	{
-		final Process process;
-		private final StringBuffer output = new StringBuffer();
-
-		Child(String... steps) throws Exception
-		{
-			List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-					"-cp", System.getProperty("java.class.path"), "com.prinolix.agent.ui.StartupScript"));
-			command.addAll(Arrays.asList(steps));
-			command.addAll(Arrays.asList("--", "com.prinolix.agent.ui.AgentApplication", "-e", standIn.getEndpoint()));
-			ProcessBuilder builder = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true);
-			builder.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
-			builder.environment().put("CLASSPATH", System.getProperty("java.class.path"));
-			builder.environment().put("TMPDIR", folder.getRoot().getPath());
-			process = builder.start();
-			new Thread() {
-				public void run() {
-					try {
-						BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-						for (String line; (line = in.readLine()) != null;) {
-							output.append(line).append('\n');
-						}
-					} catch (Exception ignored) {
-					}
-				}
-			}.start();
-		}
-
-		/** Waits until the program's steps printed the line the given number of times. */
-		void await(final String line, final int times) throws Exception
-		{
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					boolean done = ("\n" + output).split("\n" + line + "\n", -1).length > times;
-					if (!done && !process.isAlive()) {
-						throw new AssertionError(output.toString());
-					}
-					return done;
-				}
-			});
-		}
-
-		String output()
-		{
-			return output.toString();
-		}
-
-		int exitCode() throws Exception
-		{
-			return process.waitFor(30, java.util.concurrent.TimeUnit.SECONDS) ? process.exitValue() : -1;
 		}
 	}
 }

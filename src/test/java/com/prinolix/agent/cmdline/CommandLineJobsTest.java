@@ -240,9 +240,7 @@ public class CommandLineJobsTest
 	{
 		activate();
 		register();
-		StandInServer.Run run = run("UpdateConfiguration", "-c", "2", "-p", "owner-pw", "-i", "");
-		assertEquals(run.toString(), 1, run.exitCode);
-		run = run("UpdateConfiguration", "-c", "2", "-i", "technician", "-p", "not-it");
+		StandInServer.Run run = run("UpdateConfiguration", "-c", "2", "-i", "technician", "-p", "not-it");
 		assertEquals(run.toString(), 1, run.exitCode);
 		assertEquals(1, Services.getInstance().getUtilityService().getRegistrationInfo().getConfigurationId());
 

@@ -7,18 +7,12 @@ import com.prinolix.agent.rpc.axis.UIRequestHandlerStub;
 import com.prinolix.agent.rpc.axis.UIRequestHandler_ServiceLocator;
 import com.prinolix.soap.SoapAuthentication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -146,21 +140,7 @@ public class RetrieveJobsTest
 	/** Runs the agent UI with the steps, which must all pass. */
 	private void run(String... steps) throws Exception
 	{
-		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
-		command.addAll(Arrays.asList(steps));
-		command.addAll(Arrays.asList("--", AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
-		ProcessBuilder builder = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true);
-		builder.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
-		Process process = builder.start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		int exitCode = process.waitFor(10, TimeUnit.SECONDS) ? process.exitValue() : -1;
-		process.destroyForcibly();
-		assertEquals(out.toString(), 0, exitCode);
+		ChildProgram ui = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), steps);
+		ui.assertExit(0);
 	}
 }

@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -155,7 +156,7 @@ public final class Screen
 	}
 
 	/** Everything a user can read on the screen now. */
-	static String showing()
+	public static String showing()
 	{
 		StringBuilder text = new StringBuilder();
 		for (Window w : Window.getWindows()) {
@@ -166,6 +167,11 @@ public final class Screen
 		for (Component c : components()) {
 			String s = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText()
 					: c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
+			for (int row = 0; c instanceof JTable && row < ((JTable) c).getRowCount(); row++) {
+				for (int column = 0; column < ((JTable) c).getColumnCount(); column++) {
+					text.append(((JTable) c).getValueAt(row, column)).append(" | ");
+				}
+			}
 			if (s != null && s.length() > 0) {
 				text.append(s.replaceAll("<[^>]*>", "")).append(" | ");
 			}
@@ -174,7 +180,7 @@ public final class Screen
 	}
 
 	/** The showing components, those of the newest window (a modal dialog on top) first. */
-	private static List<Component> components()
+	public static List<Component> components()
 	{
 		List<Component> all = new ArrayList<Component>();
 		Window[] windows = Window.getWindows();
@@ -186,7 +192,7 @@ public final class Screen
 		return all;
 	}
 
-	private static List<Component> components(Container parent)
+	public static List<Component> components(Container parent)
 	{
 		List<Component> all = new ArrayList<Component>();
 		for (Component c : parent.getComponents()) {

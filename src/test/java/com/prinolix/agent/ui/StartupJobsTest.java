@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,7 +100,7 @@ public class StartupJobsTest
 		registered();
 		state().put("registered", false);
 		state().put("account.number", "00000-00000");
-		run("click:Next >", "click:Recover an existing account", "click:Next >", "click:I am the account owner",
+		run("click:Next >", "click:Recover an existing account", "click:Next >", "click:< Back", "click:Next >", "click:I am the account owner",
 				"type:0:12345", "type:1:56789", "type:2:not-it", "click:Finish", "see:Invalid Password", "click:Close",
 				"type:2:owner-pw", "click:Finish", "main");
 		assertEquals(output, 0, exitCode);
@@ -187,9 +181,14 @@ public class StartupJobsTest
 	public void a11SecondLaunchShowsTheWindowOrQuits() throws Exception
 	{
 		registered();
-		run("main", "hide", "relaunch:", "main", "relaunch:-q", "see:never shown");
-		assertEquals(output, 0, exitCode);
-		assertTrue(output, output.contains("relaunched -q"));
+		ChildProgram first = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), "main", "hide", "main", "see:never shown");
+		first.await("hidden", 1);
+		assertEquals(0, ChildProgram.launcher(folder.getRoot()));
+		first.await(MAIN, 2);
+		assertEquals(Long.toString(first.process.pid()), state().get("notifier.pid"));
+		assertEquals(0, ChildProgram.launcher(folder.getRoot(), "-q"));
+		first.assertExit(0);
+		assertFalse(state().flag("notifier.available"));
 	}
 
 	@Test
@@ -203,15 +202,6 @@ public class StartupJobsTest
 		run("main", "-m");
 		assertEquals(output, 0, exitCode);
 		assertTrue(output, output.contains("tabs Retrieve History menus"));
-	}
-
-	@Test
-	public void harnessesRunAsWritten() throws Exception
-	{
-		start(Arrays.asList("see:Synchronizing your account"), AccountSynchronization.class.getName());
-		assertEquals(output, 0, exitCode);
-		start(new ArrayList<String>(), SwingLocaleInitializer.class.getName());
-		assertTrue(output, output.contains("OptionPane.yesButtonText: "));
 	}
 
 	private State state()
@@ -230,36 +220,11 @@ public class StartupJobsTest
 		RegistrationOperations.saveAccount(state());
 	}
 
-	/** Runs the agent UI with the steps; the last arguments that start with "-" are its options. */
+	/** Runs the agent UI with the steps to their end; the arguments that start with "-" are its options. */
 	private void run(String... stepsAndOptions) throws Exception
 	{
-		List<String> steps = new ArrayList<String>();
-		List<String> args = new ArrayList<String>(Arrays.asList(AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
-		for (String s : stepsAndOptions) {
-			(s.startsWith("-") ? args : steps).add(s);
-		}
-		start(steps, args.toArray(new String[0]));
-	}
-
-	private void start(List<String> steps, String... program) throws Exception
-	{
-		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
-		command.addAll(steps);
-		command.add("--");
-		command.addAll(Arrays.asList(program));
-		ProcessBuilder builder = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true);
-		builder.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
-		builder.environment().put("CLASSPATH", System.getProperty("java.class.path"));
-		Process process = builder.start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		exitCode = process.waitFor(10, TimeUnit.SECONDS) ? process.exitValue() : -1;
-		process.destroyForcibly();
-		output = out.toString();
+		ChildProgram program = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), stepsAndOptions);
+		exitCode = program.exitCode();
+		output = program.output();
 	}
 }

@@ -2,15 +2,13 @@ package com.prinolix.agent.ui;
 
 import java.awt.AWTException;
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -21,10 +19,10 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -37,13 +35,14 @@ import javax.swing.text.JTextComponent;
  *   see:TEXT        a showing window's title, label, button, field or table shows that text
  *   window:CLASS    a window of that class (simple name) is showing
  *   main            print the main window's title, tabs and menus once it is showing
- *   relaunch:OPTION the exe4j launcher's second start with that option (startupPerformed)
  *   hide            close the main window as File > Exit does
  *   shot:FILE       save a screenshot
  *   tray            open the tray icon's menu as a click on the icon does (Xvfb has no tray to click)
  *   tab:TITLE       select the showing tab with that title
  *   menu:TEXT       open the main window's menu with that text (then click: its items)
+ *   tick:TEXT       press the mouse on the checkbox of the showing tree row with that text
  *   row:TEXT        add the row of a showing table that shows that text to the table's selection
+ *                   (in a tree: select the row)
  *   key:NAME        press the key (KeyEvent.VK_NAME) in the newest window: on its table that has a
  *                   chosen row (Space checks it), else where its focus is (Enter: the default button)
  *   pick:TEXT       choose the item with that text in a showing, enabled combo box
@@ -77,7 +76,7 @@ public class StartupScript
 				found = onEventThread(step);
 			}
 			if (found == null) {
-				System.out.println("timeout " + step + " showing: " + showing());
+				System.out.println("timeout " + step + " showing: " + Screen.showing());
 				System.exit(3);
 			}
 			System.out.println(found);
@@ -106,7 +105,7 @@ public class StartupScript
 		String arg = step.substring(Math.min(step.length(), verb.length() + 1));
 		AgentUI main = AgentUI.getAgentUI();
 		if (verb.equals("click")) {
-			for (Component c : components()) {
+			for (Component c : Screen.components()) {
 				if (c instanceof AbstractButton && arg.equals(((AbstractButton) c).getText()) && c.isEnabled()) {
 					final AbstractButton button = (AbstractButton) c;
 					// later, as a click that opens a modal dialog returns only when that closes
@@ -123,7 +122,7 @@ public class StartupScript
 			List<Window> windows = new ArrayList<Window>(Arrays.asList(Window.getWindows()));
 			for (int w = windows.size() - 1; w >= 0; w--) {
 				List<JTextComponent> fields = new ArrayList<JTextComponent>();
-				for (Component c : components(windows.get(w))) {
+				for (Component c : Screen.components(windows.get(w))) {
 					if (c instanceof JTextComponent && ((JTextComponent) c).isEditable() && c.isEnabled()) {
 						fields.add((JTextComponent) c);
 					}
@@ -134,7 +133,7 @@ public class StartupScript
 				}
 			}
 		} else if (verb.equals("see")) {
-			return showing().contains(arg) ? "saw " + arg : null;
+			return Screen.showing().contains(arg) ? "saw " + arg : null;
 		} else if (verb.equals("window")) {
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && w.getClass().getSimpleName().equals(arg)) {
@@ -143,7 +142,7 @@ public class StartupScript
 			}
 		} else if (verb.equals("main") && main != null && main.isShowing()) {
 			String seen = "main \"" + main.getTitle() + "\" tabs";
-			for (Component c : components(main)) {
+			for (Component c : Screen.components(main)) {
 				if (c instanceof JTabbedPane) {
 					for (int i = 0; i < ((JTabbedPane) c).getTabCount(); i++) {
 						seen += " " + ((JTabbedPane) c).getTitleAt(i);
@@ -156,14 +155,6 @@ public class StartupScript
 				seen += " " + menus.getMenu(i).getText();
 			}
 			return seen;
-		} else if (verb.equals("relaunch")) {
-			final String option = arg;
-			new Thread() {
-				public void run() {
-					AgentApplication.theApp.startupPerformed(option);
-				}
-			}.start();
-			return "relaunched " + arg;
 		} else if (verb.equals("hide") && main != null && main.isShowing()) {
 			main.doWindowClose();
 			return "hidden";
@@ -175,7 +166,7 @@ public class StartupScript
 				}
 			}
 		} else if (verb.equals("tab")) {
-			for (Component c : components()) {
+			for (Component c : Screen.components()) {
 				if (c instanceof JTabbedPane && ((JTabbedPane) c).indexOfTab(arg) >= 0) {
 					final JTabbedPane tabs = (JTabbedPane) c;
 					final int tab = tabs.indexOfTab(arg);
@@ -188,8 +179,31 @@ public class StartupScript
 					return "tab " + arg;
 				}
 			}
+		} else if (verb.equals("tick")) {
+			for (Component c : Screen.components()) {
+				for (int row = 0; c instanceof JTree && row < ((JTree) c).getRowCount(); row++) {
+					if (arg.equals(String.valueOf(((JTree) c).getPathForRow(row).getLastPathComponent()))) {
+						final JTree tree = (JTree) c;
+						final Rectangle bounds = tree.getRowBounds(row);
+						// later, as a press that opens a modal dialog returns only when that closes
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+										bounds.x + 4, bounds.y + bounds.height / 2, 1, false, MouseEvent.BUTTON1));
+							}
+						});
+						return "ticked " + arg;
+					}
+				}
+			}
 		} else if (verb.equals("row")) {
-			for (Component c : components()) {
+			for (Component c : Screen.components()) {
+				for (int row = 0; c instanceof JTree && row < ((JTree) c).getRowCount(); row++) {
+					if (arg.equals(String.valueOf(((JTree) c).getPathForRow(row).getLastPathComponent()))) {
+						((JTree) c).setSelectionRow(row);
+						return "row " + arg;
+					}
+				}
 				for (int row = 0; c instanceof JTable && row < ((JTable) c).getRowCount(); row++) {
 					for (int column = 0; column < ((JTable) c).getColumnCount(); column++) {
 						if (arg.equals(String.valueOf(((JTable) c).getValueAt(row, column)))) {
@@ -207,7 +221,7 @@ public class StartupScript
 					if (windows.get(w).getMostRecentFocusOwner() != null) {
 						target = windows.get(w).getMostRecentFocusOwner();
 					}
-					for (Component c : components(windows.get(w))) {
+					for (Component c : Screen.components(windows.get(w))) {
 						if (c instanceof JTable && ((JTable) c).getSelectedRow() >= 0) {
 							target = c;
 						}
@@ -228,7 +242,7 @@ public class StartupScript
 				return "key " + arg;
 			}
 		} else if (verb.equals("pick")) {
-			for (Component c : components()) {
+			for (Component c : Screen.components()) {
 				for (int i = 0; c instanceof JComboBox && i < ((JComboBox) c).getItemCount(); i++) {
 					if (arg.equals(String.valueOf(((JComboBox) c).getItemAt(i))) && c.isEnabled()) {
 						final JComboBox box = (JComboBox) c;
@@ -256,55 +270,6 @@ public class StartupScript
 			return "shot " + arg;
 		}
 		return null;
-	}
-
-	/** Everything a user can read on the screen now. */
-	private static String showing()
-	{
-		StringBuilder text = new StringBuilder();
-		for (Window w : Window.getWindows()) {
-			if (w.isShowing()) {
-				text.append('[').append(w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : "").append("] ");
-			}
-		}
-		for (Component c : components()) {
-			String s = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText()
-					: c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
-			for (int row = 0; c instanceof JTable && row < ((JTable) c).getRowCount(); row++) {
-				for (int column = 0; column < ((JTable) c).getColumnCount(); column++) {
-					text.append(((JTable) c).getValueAt(row, column)).append(" | ");
-				}
-			}
-			if (s != null && s.length() > 0) {
-				text.append(s.replaceAll("<[^>]*>", "")).append(" | ");
-			}
-		}
-		return text.toString();
-	}
-
-	private static List<Component> components()
-	{
-		List<Component> all = new ArrayList<Component>();
-		for (Window w : Window.getWindows()) {
-			if (w.isShowing()) {
-				all.addAll(components(w));
-			}
-		}
-		return all;
-	}
-
-	private static List<Component> components(Container parent)
-	{
-		List<Component> all = new ArrayList<Component>();
-		for (Component c : parent.getComponents()) {
-			if (c.isShowing()) {
-				all.add(c);
-				if (c instanceof Container) {
-					all.addAll(components((Container) c));
-				}
-			}
-		}
-		return all;
 	}
 
 	private static void shot(File file) throws AWTException, IOException

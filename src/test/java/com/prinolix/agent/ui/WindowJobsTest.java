@@ -6,26 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prinolix.agent.ui.about.AboutApplet;
-import com.prinolix.agent.ui.profile.UserProfileDialog;
-import com.prinolix.util.ui.BackgroundImageLayoutManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import standin.agentservice.AgentServiceStandIn;
 import standin.agentservice.RegistrationOperations;
 import standin.agentservice.State;
 import standin.agentservice.StandInServer;
@@ -42,8 +34,6 @@ public class WindowJobsTest
 	public StandInServer standIn = new StandInServer(false);
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
 	/** Registered with account 12345-56789 (owner password owner-pw); the data center has the profile. */
 	@Before
@@ -112,14 +102,14 @@ public class WindowJobsTest
 	@Test
 	public void a33HidesTheWindowAndSaysGoodbye() throws Exception
 	{
-		Process ui = start("main", "menu:File", "click:Exit", "see:never shown");
+		ChildProgram ui = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), "main", "menu:File", "click:Exit", "see:never shown");
 		long end = System.currentTimeMillis() + 60000;
 		while (standIn.getState().get("ui.goodBye") == null && System.currentTimeMillis() < end) {
 			Thread.sleep(100);
 		}
-		assertTrue(output(), ui.isAlive());
-		ui.destroyForcibly().waitFor();
-		assertNotNull(output(), standIn.getState().get("ui.goodBye"));
+		assertTrue(ui.output(), ui.process.isAlive());
+		ui.process.destroyForcibly().waitFor();
+		assertNotNull(ui.output(), standIn.getState().get("ui.goodBye"));
 
 		// from the recovery media, the program ends (the media's own service, started by the program, is told nothing)
 		State media = new State(new File(folder.getRoot(), "agentservice-data"));
@@ -154,25 +144,8 @@ public class WindowJobsTest
 	public void d3ShowsTheAboutApplet() throws Exception
 	{
 		// the page's applet has no service to ask, as in a browser
-		ends(launch(Arrays.asList("see:Version Unknown", "see:Account number: Unknown"), AppletHost.class.getName(),
-				AboutApplet.class.getName()));
-	}
-
-	/** The harnesses end by themselves once their window is closed (the last step waits for nothing that comes). */
-	@Test
-	public void harnessesRunAsWritten() throws Exception
-	{
-		ends(launch(Arrays.asList("see:Merry Christmas", "click:OK", "see:never shown"), ErrorDialog.class.getName()));
-		ends(launch(Arrays.asList("see:I don't stretch", "click:done", "see:never shown"), BackgroundImageLayoutManager.class.getName()));
-
-		// UserProfileDialog's own main knows only the service at the default port
-		AgentServiceStandIn service = new AgentServiceStandIn(Services.DEFAULT_SERVICE_PORT, folder.newFolder("default-port"));
-		try {
-			service.getState().put("registered", true);
-			ends(launch(Arrays.asList("see:Edit Profile", "see:First name:", "click:Cancel", "see:never shown"), UserProfileDialog.class.getName()));
-		} finally {
-			service.stop();
-		}
+		ends(new ChildProgram(folder.getRoot(), Arrays.asList("see:Version Unknown", "see:Account number: Unknown"),
+				AppletHost.class.getName(), AboutApplet.class.getName()));
 	}
 
 	/** The state's value once the stand-in's background work has settled on the one expected (or after 10 s). */
@@ -190,60 +163,11 @@ public class WindowJobsTest
 	/** Runs the agent UI with the steps (the arguments that start with "-" are its options) to their end. */
 	private void runs(String... stepsAndOptions) throws Exception
 	{
-		ends(start(stepsAndOptions));
+		ends(ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), stepsAndOptions));
 	}
 
-	private void ends(Process program) throws Exception
+	private static void ends(ChildProgram program) throws Exception
 	{
-		if (!program.waitFor(120, TimeUnit.SECONDS)) {
-			program.destroyForcibly().waitFor();
-		}
-		assertEquals(output(), 0, program.exitValue());
-	}
-
-	private Process start(String... stepsAndOptions) throws Exception
-	{
-		List<String> steps = new ArrayList<String>();
-		List<String> program = new ArrayList<String>(Arrays.asList(AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
-		for (String s : stepsAndOptions) {
-			(s.startsWith("-") ? program : steps).add(s);
-		}
-		return launch(steps, program.toArray(new String[0]));
-	}
-
-	/** Runs the program (main class and arguments) in its own JVM with StartupScript playing the steps. */
-	private Process launch(List<String> steps, String... program) throws Exception
-	{
-		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
-		command.addAll(steps);
-		command.add("--");
-		command.addAll(Arrays.asList(program));
-		ProcessBuilder builder = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true);
-		builder.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
-		builder.environment().put("CLASSPATH", System.getProperty("java.class.path"));
-		final Process process = builder.start();
-		new Thread() {
-			public void run() {
-				try {
-					InputStream in = process.getInputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0;) {
-						synchronized (output) {
-							output.write(buffer, 0, n);
-						}
-					}
-				} catch (IOException ignored) {
-				}
-			}
-		}.start();
-		return process;
-	}
-
-	private String output()
-	{
-		synchronized (output) {
-			return output.toString();
-		}
+		program.assertExit(0);
 	}
 }

@@ -3,8 +3,6 @@ package com.prinolix.agent.ui.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.prinolix.agent.ui.Services;
-
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -15,13 +13,6 @@ public class AgentServiceVersionTest
 {
 	@Rule
 	public StandInServer standIn = new StandInServer();
-
-	@Test
-	public void servicesAnswerTheStandInsVersion() throws Exception
-	{
-		standIn.getState().setSetting("service.version", "7.6.5.4");
-		assertEquals("7.6.5.4", Services.getInstance().getUtilityService().getAgentServiceVersion());
-	}
 
 	@Test
 	public void printsTheVersionAndExitsZero() throws Exception

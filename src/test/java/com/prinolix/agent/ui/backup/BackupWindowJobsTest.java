@@ -3,20 +3,16 @@ package com.prinolix.agent.ui.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.prinolix.agent.ui.AgentApplication;
-import com.prinolix.agent.ui.StartupScript;
+import com.prinolix.agent.ui.ChildProgram;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +35,6 @@ public class BackupWindowJobsTest
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private State state;
 	private File home;
 
@@ -92,6 +87,37 @@ public class BackupWindowJobsTest
 		runs("main", "click:Back Up Now", "see:Backup in Progress", "see:/Documents/report.doc", "click:Cancel",
 				"see:Outcome: Cancelled");
 		assertEquals(0, new Vault(state).listBackups().get(0).outcome);
+	}
+
+	@Test
+	public void a16TicksFoldersAndFilesAndKeepsTheLockedItems() throws Exception
+	{
+		write("Documents/notes.txt", 1000);
+		write("Documents/old.tmp", 100);
+		runs("main", "tab:Backup", "see:Selected: 2 files", "tick:Pictures", "see:Selected: 3 files", "row:Documents",
+				"row:notes.txt", "key:SPACE", "see:Selected: 2 files", "tick:Documents",
+				"see:All the items in it that you can change are now selected", "click:Close", "see:Selected: 3 files");
+		Properties selection = selection();
+		assertEquals("true", selection.getProperty(new File(home, "Pictures").getPath()));
+		assertEquals("true", selection.getProperty(new File(home, "Documents").getPath()));
+	}
+
+	@Test
+	public void a17UndoesThePendingChanges() throws Exception
+	{
+		runs("main", "tab:Backup", "see:Selected: 1 files", "tick:Pictures", "see:Selected: 2 files", "click:Undo Changes",
+				"click:Yes", "see:Selected: 1 files");
+		assertTrue(selection().isEmpty());
+	}
+
+	/** The backup selection the service keeps: the user's choices by path. */
+	private Properties selection() throws IOException
+	{
+		Properties selection = new Properties();
+		try (java.io.InputStream in = new java.io.FileInputStream(state.file("selection.properties"))) {
+			selection.load(in);
+		}
+		return selection;
 	}
 
 	@Test
@@ -165,46 +191,7 @@ public class BackupWindowJobsTest
 	/** Runs the agent UI with the steps to their end. */
 	private void runs(String... steps) throws Exception
 	{
-		ended(start(steps));
-	}
-
-	private Process start(String... steps) throws IOException
-	{
-		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
-		command.addAll(Arrays.asList(steps));
-		command.addAll(Arrays.asList("--", AgentApplication.class.getName(), "-e", standIn.getEndpoint()));
-		final Process ui = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
-		new Thread() {
-			public void run() {
-				try {
-					InputStream in = ui.getInputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0;) {
-						synchronized (output) {
-							output.write(buffer, 0, n);
-						}
-					}
-				} catch (IOException ignored) {
-				}
-			}
-		}.start();
-		return ui;
-	}
-
-	private void ended(Process ui) throws Exception
-	{
-		if (!ui.waitFor(150, TimeUnit.SECONDS)) {
-			ui.destroyForcibly().waitFor();
-		}
-		Thread.sleep(500);
-		assertEquals(output(), 0, ui.exitValue());
-	}
-
-	private String output()
-	{
-		synchronized (output) {
-			return output.toString();
-		}
+		ChildProgram ui = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), steps);
+		ui.assertExit(0);
 	}
 }

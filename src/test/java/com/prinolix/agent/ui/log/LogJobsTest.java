@@ -5,19 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.prinolix.LogsViewer.LogsViewer;
 import com.prinolix.agent.ui.AgentApplication;
+import com.prinolix.agent.ui.ChildProgram;
 import com.prinolix.agent.ui.Services;
-import com.prinolix.agent.ui.StartupScript;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -158,19 +153,11 @@ public class LogJobsTest
 	/** Runs StartupScript with the steps, "--" and the program, in the temporary folder; its exit code. */
 	private int script(String... stepsAndProgram) throws Exception
 	{
-		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), StartupScript.class.getName()));
-		command.addAll(Arrays.asList(stepsAndProgram));
-		Process process = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		int exit = process.waitFor(10, TimeUnit.SECONDS) ? process.exitValue() : -1;
-		process.destroyForcibly();
-		output = out.toString();
+		int split = Arrays.asList(stepsAndProgram).indexOf("--");
+		ChildProgram program = new ChildProgram(folder.getRoot(), Arrays.asList(stepsAndProgram).subList(0, split),
+				Arrays.copyOfRange(stepsAndProgram, split + 1, stepsAndProgram.length));
+		int exit = program.exitCode();
+		output = program.output();
 		return exit;
 	}
 }

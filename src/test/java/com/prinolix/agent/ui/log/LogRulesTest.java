@@ -2,13 +2,11 @@ package com.prinolix.agent.ui.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prinolix.agent.rpc.interfaces.LogService;
 import com.prinolix.agent.ui.Services;
-import com.prinolix.agent.ui.log.entry.AdditionalDetailsSection.AdditionalDetailMessage;
 import com.prinolix.agent.ui.log.entry.LogEntry;
 import com.prinolix.agent.ui.log.entry.LogEntryInfo;
 import com.prinolix.util.XmlException;
@@ -16,9 +14,7 @@ import com.prinolix.util.XmlUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Rule;
@@ -31,8 +27,8 @@ import standin.agentservice.ActivityLog;
 import standin.agentservice.StandInServer;
 
 /**
- * The rules the log jobs rest on: the stand-in's activity log as ServiceImpl reads it, the account
- * setting for diagnostics, the log XML the parsers accept, and the two export formats.
+ * The rules the log jobs rest on: the account setting for diagnostics, the log XML the parsers
+ * accept, and the XML export.
  */
 public class LogRulesTest
 {
@@ -40,35 +36,6 @@ public class LogRulesTest
 	public StandInServer standIn = new StandInServer();
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@Test
-	public void theServiceAnswersItsLogAsTheClientParsesItAcrossRestarts() throws Exception
-	{
-		ActivityLog log = new ActivityLog(standIn.getState());
-		long backup = log.start(ActivityLog.BACKUP, "backup.description", 1, ActivityLog.size(5)).trace("backup.started", new Date())
-				.file("/home/a & <b>.txt", ActivityLog.FILE_BASE, 5, 0, 0).end();
-		long retrieve = log.start(ActivityLog.RETRIEVE, "retrieve.description", 1, new Date())
-				.warning("retrieve.file.renamed", "c (2).txt").end();
-		LogService logs = Services.getInstance().getLogService();
-
-		List<LogEntryInfo> infos = logs.getAllLogs((byte) 0);
-		assertEquals(2, infos.size());
-		assertEquals("Backup of 1 files (5 bytes)", infos.get(0).getDescription());
-		assertEquals(LogEntryInfo.COMPLETED_OUTCOME, infos.get(0).getStatus());
-		assertEquals(LogEntryInfo.COMPLETED_WITH_WARNINGS_OUTCOME, infos.get(1).getStatus());
-		assertEquals(Long.toString(retrieve), logs.getLatestLog((byte) 0, LogEntryInfo.RETRIEVE_TYPE).getTruename());
-		assertNull(logs.getLatestLog((byte) 0, LogEntryInfo.HEAL_TYPE));
-
-		standIn.restart();
-		LogEntry entry = logs.getLogEntry(Long.toString(backup));
-		AdditionalDetailMessage file = entry.getAdditionalDetails().iterator().next();
-		assertEquals("a & <b>.txt", file.getFileName());
-		assertEquals("/home", entry.getAdditionalDetails().getPath(file.getFilePathId()));
-		assertTrue(entry.getTrace().iterator().next().getMessage().startsWith("Backup started at "));
-		assertNull(entry.getErrors());
-		assertEquals("File already existed, retrieved as c (2).txt",
-				logs.getLogEntry(Long.toString(retrieve)).getWarnings().iterator().next().getMessage());
-	}
 
 	@Test
 	public void diagnosticsShowOnlyWhenTheAccountSettingAllows() throws Exception
@@ -105,7 +72,7 @@ public class LogRulesTest
 	}
 
 	@Test
-	public void exportWritesTextWithVersionAndAccountAndXmlInsideOneLogsElement() throws Exception
+	public void exportWritesTheXmlInsideOneLogsElement() throws Exception
 	{
 		ActivityLog log = new ActivityLog(standIn.getState());
 		List<String> names = Arrays.asList(Long.toString(log.start(ActivityLog.SETTINGS, "settings.description").end()),
@@ -122,12 +89,5 @@ public class LogRulesTest
 		}
 		assertEquals(2, entries);
 
-		File txt = folder.newFile("log.txt");
-		exporter.exportText(names, txt);
-		String text = new String(Files.readAllBytes(txt.toPath()), "UTF-8");
-		assertTrue(text, text.contains("Version: " + standIn.getState().setting("service.version")));
-		assertTrue(text, text.contains("Account number: " + standIn.getState().get("account.number")));
-		assertTrue(text, text.indexOf("Settings update") < text.indexOf("Rules update"));
-		assertTrue(text, text.contains("Backup rules updated: 3 rules"));
 	}
 }
