@@ -133,7 +133,7 @@ public class BackupWindowJobsTest
 	public void a24SetsTheOptions() throws Exception
 	{
 		runs("main", "menu:Tools", "click:Options...", "click:Allow automatic dial-up connections",
-				"click:Background: use less of the computer and network while backing up",
+				"click:Background: use less of the computer and network",
 				"click:Do not alert me before a scheduled backup starts",
 				"click:Show the icon in the taskbar notification area", "click:OK", "main");
 		assertEquals("true", state.setting("permission.allowAutomaticBackupOverDialup"));
