@@ -1,18 +1,15 @@
 package standin.agentservice;
 
+import com.prinolix.agent.ui.ChildProgram;
 import com.prinolix.agent.ui.Services;
 import com.prinolix.soap.SoapConnectionFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
 
@@ -129,44 +126,13 @@ public class StandInServer extends ExternalResource
 	}
 
 	/** Runs mainClass in a child JVM with the test classpath (for programs that call System.exit). */
-	public static Run run(String mainClass, String... args) throws IOException, InterruptedException
+	public static Run run(String mainClass, String... args) throws Exception
 	{
-		return run(60, mainClass, args);
-	}
-
-	/** As {@link #run}, killed after timeoutSeconds (exit code -1 then). */
-	public static Run run(long timeoutSeconds, String mainClass, String... args) throws IOException, InterruptedException
-	{
-		List<String> command = new ArrayList<String>();
-		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-		command.add("-cp");
-		command.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
-		command.add(mainClass);
-		command.addAll(Arrays.asList(args));
-		ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
-		final Process process = builder.start();
-		final ByteArrayOutputStream output = new ByteArrayOutputStream();
-		Thread reader = new Thread() {
-			public void run() {
-				try {
-					InputStream in = process.getInputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0;) {
-						output.write(buffer, 0, n);
-					}
-				} catch (IOException ignored) {
-				}
-			}
-		};
-		reader.start();
-		int exitCode = -1;
-		if (process.waitFor(timeoutSeconds, TimeUnit.SECONDS)) {
-			exitCode = process.exitValue();
-		} else {
-			process.destroyForcibly().waitFor();
-		}
-		reader.join(5000);
-		return new Run(exitCode, output.toString());
+		List<String> program = new ArrayList<String>(Arrays.asList(mainClass));
+		program.addAll(Arrays.asList(args));
+		ChildProgram child = new ChildProgram(new File("."), new ArrayList<String>(), program.toArray(new String[0]));
+		int exitCode = child.exitCode();
+		return new Run(exitCode, child.output());
 	}
 
 	private static void delete(File f)

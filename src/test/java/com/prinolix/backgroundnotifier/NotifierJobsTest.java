@@ -54,7 +54,7 @@ import standin.agentservice.State;
 /**
  * Jobs B1-B14: notifications reach the notifier's MessageListener as the service sends them (the
  * stand-in's own events through Notifier.send, the others as a line to the port), and the dialog
- * shows, reports itself to the service (BNDialogActive) and passes its answer on. B1, B5, B12-B14
+ * shows, reports itself to the service (BNDialogActive) and passes its answer on. B1, B5, B6, B12-B14
  * need the main program and run it in its own JVM; the others use one listener in this JVM.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -55,6 +55,7 @@ public class StartupScript
 	{
 		int split = Arrays.asList(args).indexOf("--");
 		final Method main = Class.forName(args[split + 1]).getMethod("main", String[].class);
+		main.setAccessible(true);
 		final String[] mainArgs = Arrays.copyOfRange(args, split + 2, args.length);
 		Thread program = new Thread("program-main") {
 			public void run() {
@@ -62,6 +63,7 @@ public class StartupScript
 					main.invoke(null, (Object) mainArgs);
 				} catch (ReflectiveOperationException e) {
 					e.printStackTrace();
+					System.exit(1);
 				}
 			}
 		};

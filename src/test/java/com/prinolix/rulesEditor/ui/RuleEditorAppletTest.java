@@ -75,43 +75,27 @@ public class RuleEditorAppletTest
 		assertEquals(Boolean.TRUE, host.callApplet("isRulesValid", null));
 	}
 
-	/** Whether a table of the page shows the text (waiting up to 10 s for it). */
+	/** Whether the page shows the text in a table cell (waiting up to 10 s for it). */
 	private boolean tableShows(String text) throws Exception
 	{
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(200)) {
-			if (cells(host.getFrame()).contains("|" + text + "|")) {
-				return true;
+			for (Component c : Screen.components(host.getFrame())) {
+				for (int cell = 0; c instanceof JTable && cell < ((JTable) c).getRowCount() * ((JTable) c).getColumnCount(); cell++) {
+					if (text.equals(String.valueOf(((JTable) c).getValueAt(cell / ((JTable) c).getColumnCount(), cell % ((JTable) c).getColumnCount())))) {
+						return true;
+					}
+				}
 			}
 		}
 		return false;
-	}
-
-	private static String cells(Container parent)
-	{
-		StringBuilder cells = new StringBuilder("|");
-		for (Component c : parent.getComponents()) {
-			for (int row = 0; c instanceof JTable && row < ((JTable) c).getRowCount(); row++) {
-				for (int column = 0; column < ((JTable) c).getColumnCount(); column++) {
-					cells.append(((JTable) c).getValueAt(row, column)).append('|');
-				}
-			}
-			if (c instanceof Container) {
-				cells.append(cells((Container) c));
-			}
-		}
-		return cells.toString();
 	}
 
 	/** Whether a showing button with the text is enabled. */
 	private static boolean enabled(Container parent, String text)
 	{
 		boolean enabled = false;
-		for (Component c : parent.getComponents()) {
-			if (c.isShowing() && c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-				enabled |= c.isEnabled();
-			} else if (c instanceof Container) {
-				enabled |= enabled((Container) c, text);
-			}
+		for (Component c : Screen.components(parent)) {
+			enabled |= c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && c.isEnabled();
 		}
 		return enabled;
 	}

@@ -24,7 +24,7 @@ import standin.agentservice.StandInServer;
 import standin.agentservice.Vault;
 
 /**
- * Jobs A13-A15, A22-A24, A27: the agent UI started as a user starts it, in its own JVM against
+ * Jobs A13-A17, A22-A24, A27: the agent UI started as a user starts it, in its own JVM against
  * the stand-in (StartupScript plays the user), on a backup root with a Documents folder (selected
  * by the administrator's default rule) and a Pictures folder. The UI's notifier takes port 16388.
  */

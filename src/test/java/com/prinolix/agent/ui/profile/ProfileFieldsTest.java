@@ -72,13 +72,9 @@ public class ProfileFieldsTest
 
 	private static JTextField field(Component c, String text)
 	{
-		if (c instanceof JTextField && text.equals(((JTextField) c).getText())) {
-			return (JTextField) c;
-		}
-		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-			JTextField f = field(child, text);
-			if (f != null) {
-				return f;
+		for (Component f : Screen.components((Container) c)) {
+			if (f instanceof JTextField && text.equals(((JTextField) f).getText())) {
+				return (JTextField) f;
 			}
 		}
 		return null;
