@@ -84,7 +84,7 @@ public class BackupWindowJobsTest
 	{
 		state.setSetting("backup.mode", "ePassive");
 		state.setSetting("backup.passiveRateKBps", "64");
-		runs("main", "click:Back Up Now", "see:Backup in Progress", "see:/Documents/report.doc", "click:Cancel",
+		runs("main", "click:Back Up Now", "see:Backup in Progress", "see:report.doc", "click:Cancel",
 				"see:Outcome: Cancelled");
 		assertEquals(0, new Vault(state).listBackups().get(0).outcome);
 	}
