@@ -11,6 +11,7 @@ import com.prinolix.util.XmlException;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -199,8 +200,9 @@ public class GetLogs extends Command {
 		try {
 			// A failure to read the version is ignored so the export still goes ahead.
 			if (logFormat.equalsIgnoreCase("XML")) {
+				String agentVersion = LogUtils.getAgentVersionString();
 				txtOut.write("<AgentVersion>");
-				txtOut.write(LogUtils.getAgentVersionString());
+				txtOut.write(agentVersion);
 				txtOut.writeln("</AgentVersion>");
 			}
 			else {
@@ -246,9 +248,10 @@ public class GetLogs extends Command {
 				}
 				else {
 					// And for XML...
-					byte[] contents = new byte[1024];
+					InputStreamReader reader = new InputStreamReader(in);
+					char[] contents = new char[1024];
 					int len = 0;
-					while ((len = in.read(contents)) != -1) {
+					while ((len = reader.read(contents)) != -1) {
 						String text = new String(contents, 0, len);
 						txtOut.write(text);
 					   }
