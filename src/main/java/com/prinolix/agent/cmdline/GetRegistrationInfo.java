@@ -335,28 +335,34 @@ public class GetRegistrationInfo extends Command
       if (request.isRegistrationInfo())
          {
          System.out.println("<ProfileInfo>");
-         System.out.println("    <Email>" + regInfo.get("Email") + "</Email>");
-         System.out.println("    <FirstName>" + regInfo.get("FirstName") + "</FirstName>");
-         System.out.println("    <MiddleName>" + regInfo.get("MiddleName") + "</MiddleName>");
-         System.out.println("    <LastName>" + regInfo.get("LastName") + "</LastName>");
-         System.out.println("    <Address1>" + regInfo.get("Address1") + "</Address1>");
-         System.out.println("    <Address2>" + regInfo.get("Address2") + "</Address2>");
-         System.out.println("    <Address3>" + regInfo.get("Address3") + "</Address3>");
-         System.out.println("    <City>" + regInfo.get("City") + "</City>");
-         System.out.println("    <State>" + regInfo.get("State") + "</State>");
-         System.out.println("    <Country>" + regInfo.get("Country") + "</Country>");
+         System.out.println("    <Email>" + escapeXml(regInfo.get("Email")) + "</Email>");
+         System.out.println("    <FirstName>" + escapeXml(regInfo.get("FirstName")) + "</FirstName>");
+         System.out.println("    <MiddleName>" + escapeXml(regInfo.get("MiddleName")) + "</MiddleName>");
+         System.out.println("    <LastName>" + escapeXml(regInfo.get("LastName")) + "</LastName>");
+         System.out.println("    <Address1>" + escapeXml(regInfo.get("Address1")) + "</Address1>");
+         System.out.println("    <Address2>" + escapeXml(regInfo.get("Address2")) + "</Address2>");
+         System.out.println("    <Address3>" + escapeXml(regInfo.get("Address3")) + "</Address3>");
+         System.out.println("    <City>" + escapeXml(regInfo.get("City")) + "</City>");
+         System.out.println("    <State>" + escapeXml(regInfo.get("State")) + "</State>");
+         System.out.println("    <Country>" + escapeXml(regInfo.get("Country")) + "</Country>");
          // The Zip setting is written under the PostalCode element name.
-         System.out.println("    <PostalCode>" + regInfo.get("Zip") + "</PostalCode>");
-         System.out.println("    <Location>" + regInfo.get("Location") + "</Location>");
-         System.out.println("    <MailStop>" + regInfo.get("MailStop") + "</MailStop>");
-         System.out.println("    <Telephone>" + regInfo.get("Telephone") + "</Telephone>");
-         System.out.println("    <Extension>" + regInfo.get("Extension") + "</Extension>");
-         System.out.println("    <Department>" + regInfo.get("Department") + "</Department>");
-         System.out.println("    <CostCenter>" + regInfo.get("CostCenter") + "</CostCenter>");
-         System.out.println("    <Company>" + regInfo.get("Company") + "</Company>");
-         System.out.println("    <EmployeeID>" + regInfo.get("EmployeeID") + "</EmployeeID>");
+         System.out.println("    <PostalCode>" + escapeXml(regInfo.get("Zip")) + "</PostalCode>");
+         System.out.println("    <Location>" + escapeXml(regInfo.get("Location")) + "</Location>");
+         System.out.println("    <MailStop>" + escapeXml(regInfo.get("MailStop")) + "</MailStop>");
+         System.out.println("    <Telephone>" + escapeXml(regInfo.get("Telephone")) + "</Telephone>");
+         System.out.println("    <Extension>" + escapeXml(regInfo.get("Extension")) + "</Extension>");
+         System.out.println("    <Department>" + escapeXml(regInfo.get("Department")) + "</Department>");
+         System.out.println("    <CostCenter>" + escapeXml(regInfo.get("CostCenter")) + "</CostCenter>");
+         System.out.println("    <Company>" + escapeXml(regInfo.get("Company")) + "</Company>");
+         System.out.println("    <EmployeeID>" + escapeXml(regInfo.get("EmployeeID")) + "</EmployeeID>");
          System.out.println("</ProfileInfo>");
          }
+      }
+
+   private static String escapeXml(String value)
+      {
+      String text = String.valueOf(value);
+      return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
       }
 
    /**

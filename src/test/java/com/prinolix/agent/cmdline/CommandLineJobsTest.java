@@ -112,10 +112,11 @@ public class CommandLineJobsTest
 		activate();
 		String number = register();
 		backUp();
+		standIn.getState().put("profile.COMPANY", "Smith & Sons");
 		StandInServer.Run run = run("GetRegistrationInfo", "-x", "-a", "-c", "-f", "-r", "-l");
 		assertEquals(run.toString(), 0, run.exitCode);
 		for (String part : new String[] {number, "<Configuration>1</Configuration>", "Temporary files; Documents",
-				"<Email>jane@example.com</Email>", "<Status>" + message("backgroundnotifier.backupresult.success") + "</Status>"}) {
+				"<Email>jane@example.com</Email>", "<Company>Smith &amp; Sons</Company>", "<Status>" + message("backgroundnotifier.backupresult.success") + "</Status>"}) {
 			assertTrue(run.output, run.output.contains(part));
 		}
 		run = run("GetRegistrationInfo", "-b", "-a", "-c");
