@@ -115,16 +115,16 @@ public class Recover extends Command
 					// ignore
 				}
 			}
-			// If recovery did not register the account but no error message is available,
-			// resultCode stays 0.
+			// If recovery did not register the account, resultCode is 1 even when no error
+			// message is available.
 			if (!Services.getInstance().getRegistrationService().isRegistered())
 			{
+				resultCode = 1;
 				String error = RegistrationUtils.getRegistrationOrRecoveryErrorMessage();
 				if (error != null)
 				{
 					System.err.println(UIContext.getInstance().getMessage("cmdline.inactive.title") + ": " + error);
 					TRACELOG.info(error);
-					resultCode = 1;
 				}
 			}
 			else
