@@ -84,6 +84,7 @@ public class ServiceHandler  extends GenericHandler {
 				
 				// true opens in append mode, so earlier messages are kept.
 				FileOutputStream fos = new FileOutputStream(logFile, true);
+				try{
 				
 				Date date = new Date();
 				// The date is written with no separator, so the message text follows directly
@@ -93,7 +94,9 @@ public class ServiceHandler  extends GenericHandler {
 				soapContext.getMessage().writeTo(fos);
 				fos.write(new String("\n").getBytes());
 				
-				fos.close();
+				}finally{
+					fos.close();
+				}
 				
 			}catch(Exception exc){
 				// Failures are only printed, so a logging problem never blocks the SOAP message.
