@@ -51,6 +51,7 @@ public class AccountSynchronization
 	 */
 	private PleaseWaitDialog pleaseWaitDlg = new PleaseWaitDialog( INFO ); 
 	private boolean showDialog = true;
+	private volatile boolean transferStarted = false;
 	/**
 	 * Static, so shared by every instance. It holds the code from the last failed sync that
 	 * reached the error display; successful runs do not reset it.
@@ -172,8 +173,8 @@ public class AccountSynchronization
 		if ( status != null )
 			errorCode = status.getErrorCode();
 
-		// Success needs both a zero error code and a wait dialog that was not cancelled.
-		if ( ( errorCode == 0 ) && ! regStatus.isCancelledAction() )
+		// Success needs a status with a zero error code and a wait dialog that was not cancelled.
+		if ( ( status != null ) && ( errorCode == 0 ) && ! regStatus.isCancelledAction() )
 			return SyncResult.SUCCESS;
 
 		// When this static flag is set, any failure is reported as CANCEL without showing an
@@ -224,8 +225,8 @@ public class AccountSynchronization
 	private static void waitTransferring(boolean transferActive, TransferModel model,
 			AccountSynchronization regStatus) {
 		// Polls every 500 ms while the model's state equals transferActive; a cancelled dialog or
-		// an interrupt ends the wait early.
-		while(transferActive == model.isTransferring() ){
+		// an interrupt ends the wait early, and a start already reported ends the wait for a start.
+		while(transferActive == model.isTransferring() && ( transferActive || !regStatus.transferStarted ) ){
 			try {
 				if(!regStatus.isCancelledAction()) {
 					Thread.sleep( 500);
@@ -263,6 +264,7 @@ public class AccountSynchronization
 	public void onTransferStart()
 	{
 		// Each start clears the retry flag and shows the dialog only if showDialog allows it.
+		this.transferStarted = true;
 		this.setRetry( false);
 		getDialogFrame().setLocationRelativeTo( UIContext.getInstance().getTopComponent());
 		getDialogFrame().setVisible( this.showDialog );
