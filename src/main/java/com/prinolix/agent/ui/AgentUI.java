@@ -92,7 +92,7 @@ public class AgentUI extends JFrame {
 	
 	private CustomTabbedPane    m_tabPanel;
 	private SummaryTab          m_summaryTab;
-	private Dimension           minimumSize;
+	private Dimension           minimumSize             = new Dimension(745, 495);
 	static ImageIcon            errorIcon = (ImageIcon)UIManager.getIcon("OptionPane.errorIcon");
 	private BackupTab           m_backupTab;
 	private RetrieveTab         m_retrieveTab;
@@ -321,9 +321,6 @@ public class AgentUI extends JFrame {
         // example, a 1366x768 screen with a 40-pixel taskbar gives 800x600, and a 1024x560 usable
         // area gives 800x560.
         setSize(Math.min(screenSize.width, 800), Math.min(screenSize.height, 600));
-        // minimumSize is only assigned here, so getMinimumSize returns null until initAgentUI has
-        // reached this point.
-        minimumSize = new Dimension(745, 495);
 
         // Setting the size from inside componentResized enforces the minimum after every resize,
         // rather than preventing a smaller one.
