@@ -38,7 +38,7 @@ public class AnimatedLabel extends JLabel
    {
       // The default frame delay is 1000 / numImages ms, using integer division. For example, 4
       // images give 250 ms per frame (one cycle per second), and 3 images give 333 ms.
-      this(baseImageName, numImages, MILLISECONDS_PER_SECOND/numImages);
+      this(baseImageName, numImages, numImages == 0 ? 0 : MILLISECONDS_PER_SECOND/numImages);
    }
 
    /**
