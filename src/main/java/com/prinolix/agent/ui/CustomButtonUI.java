@@ -85,6 +85,8 @@ public class CustomButtonUI extends BasicButtonUI {
 		AbstractButton b = (AbstractButton)c;
 		final ButtonModel model = b.getModel();
 
+		if (b.getClientProperty("CustomButtonUI.focusListener") == null) {
+		b.putClientProperty("CustomButtonUI.focusListener", Boolean.TRUE);
 		b.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				model.setRollover(false);
@@ -94,6 +96,7 @@ public class CustomButtonUI extends BasicButtonUI {
 				model.setRollover(true);
 			}
 		});
+		}
 
 		Image imgLeft = imgLeftNormal;
 		Image imgRight = imgRightNormal;
