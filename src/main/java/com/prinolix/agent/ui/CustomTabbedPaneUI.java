@@ -16,16 +16,15 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 /**
- * One instance serves every tabbed pane, so deselectedColor is recomputed from the current
+ * Each tabbed pane gets its own instance, and deselectedColor is recomputed from the current
  * Panel.background on each install.
  */
 class CustomTabbedPaneUI extends BasicTabbedPaneUI {
-	private static final CustomTabbedPaneUI customTabbedPane = new CustomTabbedPaneUI();
 	private Color deselectedColor;
 	private static final String breakString = "<br>";
 
 	public static ComponentUI createUI(JComponent c) {
-		return customTabbedPane;
+		return new CustomTabbedPaneUI();
 	}
 
 	protected void installDefaults() {
