@@ -23,7 +23,7 @@ public class RoundedCornerBorder  implements Border
 
 	public boolean isBorderOpaque()
 	{
-		return true;
+		return false;
 	}
 	
     public void paintBorder(Component c, Graphics g, int x, int y, int w, int h)
