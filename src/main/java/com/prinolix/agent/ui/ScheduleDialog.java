@@ -471,7 +471,9 @@ public class ScheduleDialog extends JDialog {
     public static boolean EditSchedule(BackupService service) throws RemoteException {
         BackupScheduleInfo info = service.getBackupSchedule();
         ScheduleDialog scheduleDialog = new ScheduleDialog(info);
-        if (scheduleDialog.showDialog()) {
+        boolean accepted = scheduleDialog.showDialog();
+        scheduleDialog.dispose();
+        if (accepted) {
             if (!info.toCNSScheduleInfo().equals(scheduleDialog.getScheduleInfo().toCNSScheduleInfo())) {
                 service.setBackupSchedule(scheduleDialog.getScheduleInfo());
                 return true;
