@@ -164,7 +164,8 @@ public final class Services {
 
     /**
      * Blocks the caller until ServiceImpl can be built, retrying every 2 seconds with no upper
-     * limit. A malformed endpoint shows an error and ends the process with status 1.
+     * limit unless the thread is interrupted. A malformed endpoint shows an error and ends the
+     * process with status 1.
      */
     protected void bindToSoapService(String serviceEndpoint, boolean exitOnFailure) throws RemoteException {
         tracelog.info("in attempting bindToSoapService");
@@ -201,6 +202,9 @@ public final class Services {
                 tracelog.info("Failed to connect to latest AgentService; sleep for 2 sec before retry attempt = "
                         + retryattempts);
                 Sleep(2 * SECONDS);
+                if (Thread.currentThread().isInterrupted()) {
+                    throw re;
+                }
                 continue;
             }
         }
@@ -271,6 +275,7 @@ public final class Services {
         try {
             Thread.sleep(seconds);
         } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
         }
         ;
     }
