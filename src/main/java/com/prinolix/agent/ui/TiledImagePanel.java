@@ -144,7 +144,7 @@ public class TiledImagePanel extends JPanel
 		
 		Color bgColor = getBackground();
 		
-		getBounds(m_rb);
+		m_rb.setBounds(0, 0, getWidth(), getHeight());
 		// Shrinks the area to the inside of the border. For example, width 200 with insets of 5
 		// and 5 leaves 190, starting 5 pixels in.
 		Insets insets = getInsets(m_insets);
