@@ -47,4 +47,8 @@ public class Service {
             socket.close();
         }
     }
+
+    /** Nothing is held open here, so there is nothing to release. */
+    public void close() {
+    }
 }

@@ -15,4 +15,8 @@ public class ServiceManager {
     public Service open(String serviceName) {
         return new Service(serviceName);
     }
+
+    /** Nothing is held open here, so there is nothing to release. */
+    public void close() {
+    }
 }

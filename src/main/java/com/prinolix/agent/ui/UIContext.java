@@ -119,7 +119,7 @@ public class UIContext implements IErrorContext
 
 
 
-    public void addBrandedImageToCache(String brandedPath, String key)
+    public synchronized void addBrandedImageToCache(String brandedPath, String key)
     {
         ImageIcon icon = new ImageIcon(brandedPath);
         // ImageIcon reports a size of -1 when loading fails. Nothing is cached then, and any
@@ -633,10 +633,12 @@ public class UIContext implements IErrorContext
      */
     public static boolean IsAgentServiceRunning()
     {
+        ServiceManager sm = null;
+        Service agentService = null;
         try
         {
-            ServiceManager sm = new ServiceManager();
-            Service agentService = sm.open(AGENTSERVICE);
+            sm = new ServiceManager();
+            agentService = sm.open(AGENTSERVICE);
             Service.CurrentState state = agentService.getCurrentState();
             if (state == Service.CurrentState.RUNNING)
                 return true;
@@ -646,6 +648,13 @@ public class UIContext implements IErrorContext
         catch (Exception e)
         {
             return false;
+        }
+        finally
+        {
+            if (agentService != null)
+                agentService.close();
+            if (sm != null)
+                sm.close();
         }
     }
 }
