@@ -103,6 +103,13 @@ public abstract class WaitForTransferHandler
         {
             // A RemoteException from the request or from polling is shown here, and none of the
             // onX hooks run.
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    pleaseWaitDlg.getDialog(parent).dispose();
+                }
+            });
             UIContext.getInstance().displayError(e);
         }
     }
