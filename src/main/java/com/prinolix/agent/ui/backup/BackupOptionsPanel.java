@@ -133,9 +133,10 @@ public class BackupOptionsPanel extends OptionsPanel
                     }
                     catch (RemoteException re) {
                         pane.setCursor (saveCursor);
-                        // The error is shown, but the mode reset and tree reload below still run
-                        // because the catch does not return.
+                        // The error is shown, and the mode reset and tree reload below are skipped
+                        // because the catch returns.
                         ctx.displayError (BACKUP_ERROR, re);
+                        return;
                     }
                     finally
                     {
