@@ -76,8 +76,8 @@ public class FileNode extends Node {
     public static FileNode fromCNSFile (CNSFileInfo fileInfo, List iconList,
                                         String [] typeArray) {
         
-        // If setup fails or test mode is on, DOCUMENT_TYPE stays null and setup is tried again on
-        // every call.
+        // If test mode is on, DOCUMENT_TYPE stays null and setup is tried again on every call.
+        // If setup fails, the bundled default icon and an empty type are used.
         if (DOCUMENT_TYPE == null) {
             setupFileConstants();
         }
@@ -140,6 +140,8 @@ public class FileNode extends Node {
             DOCUMENT_TYPE = fileConstants.getMSDocumentKind();
         }
         catch (RemoteException re) {
+            DOCUMENT_ICON = UIContext.getInstance().getIcon("default.png");
+            DOCUMENT_TYPE = "";
             UIContext.getInstance().displayError(FILE_ERROR, re);
         }
     }
