@@ -275,7 +275,7 @@ public class FindOptionsPanel extends JPanel implements TreeTableListener {
 			m_findRootNode = node;
 			m_findLocation.setText(node.getFilePath());
 			m_bNewFind = true;
-			m_findNext.setEnabled(true);
+			m_findNext.setEnabled(m_findPattern.getText().trim().length() > 0);
 			m_findPrev.setEnabled(false);
 		}
 	}
