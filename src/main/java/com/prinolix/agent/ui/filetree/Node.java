@@ -151,6 +151,14 @@ public abstract class Node extends DefaultMutableTreeNode{
   }
 
   /**
+   * Hash code consistent with equals: based on the File only.
+   */
+  @Override
+  public int hashCode(){
+    return m_file == null ? 0 : m_file.hashCode();
+  }
+
+  /**
    * The text shown for the node is its base name, or the full original path for roots.
    */
   @Override
