@@ -49,6 +49,7 @@ public class SelectionStatusBar extends JPanel implements ScanStatusListener, Ru
   private long m_limit = 0;
   private short m_backupThresholdInPercent = 0;
   private boolean m_useLimit;
+  private boolean m_selectionFocusListenerAdded = false;
 
   public SelectionStatusBar(TransferService service, TransferModel model, boolean useLimit){
     FlowLayout layout = new FlowLayout();
@@ -180,6 +181,8 @@ public class SelectionStatusBar extends JPanel implements ScanStatusListener, Ru
         };
         m_selectionLabel.setText(MessageFormat.format(m_strTotal, fileArgs));
         m_selectionLabel.setFocusable(true);
+        if (!m_selectionFocusListenerAdded){
+        m_selectionFocusListenerAdded = true;
         m_selectionLabel.addFocusListener(new java.awt.event.FocusListener(){
           public void focusLost(FocusEvent e){
             m_selectionLabel.setBorder(BorderFactory.createEmptyBorder());
@@ -189,6 +192,7 @@ public class SelectionStatusBar extends JPanel implements ScanStatusListener, Ru
             m_selectionLabel.setBorder(new CustomDashedBorder());
           }
         });
+        }
         
         if (m_useLimit){
           // Multiplying before dividing keeps precision, e.g. 524,288,000 bytes at 80% gives
