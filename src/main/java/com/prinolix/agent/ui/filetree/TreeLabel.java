@@ -20,8 +20,8 @@ class TreeLabel extends JLabel {
   private boolean m_isSelected;
 
   public TreeLabel() {
-    // The label must be opaque for the backgrounds chosen in setSelected to be painted.
-    setOpaque(true);
+    // The backgrounds are painted in paintComponent, so the label's own fill is not used.
+    setOpaque(false);
   }
 
   /**
