@@ -396,9 +396,9 @@ public class TreeTable extends JPanel implements TreeTableListener
                 FolderNode node = (FolderNode) selPath.getLastPathComponent();
                 if ( node == null ) return;
 
-                // Space in the tree goes through the item path. It reaches changeSelectionStatus()
-                // without the lock check or locked-folder warning of onNodeCheckAction().
-                if ( ke.getKeyCode() == KeyEvent.VK_SPACE ) fireItemCheckActionEvent( node );
+                // Space in the tree goes through the node check path, like a checkbox click, so the
+                // lock check and locked-folder warning of onNodeCheckAction() apply.
+                if ( ke.getKeyCode() == KeyEvent.VK_SPACE ) fireNodeCheckActionEvent( node );
             }
         } );
     }
