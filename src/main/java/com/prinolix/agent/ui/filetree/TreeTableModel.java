@@ -212,6 +212,10 @@ public void reload( )
     private void reloadNode( Node node )
     //-------------------------------------------------------------------------------------------------------------------
     {
+        if ( getRoot ( ) == null )
+        {
+            return;
+        }
         TreePath rootPath = new TreePath ( getRoot ( ) );
         FolderTree tree = m_treeTable.getTree ( );
         Enumeration expandedPaths = tree.getExpandedNodes ( );
