@@ -26,8 +26,10 @@ class HealFileSelectionsCellRenderer extends DefaultTableCellRenderer {
               setToolTipText(((Date)value).toString());
           }
       }
-      else if (value instanceof Icon)
+      else if (value instanceof Icon) {
           setIcon((Icon)value);
+          setText("");
+      }
       else if (value instanceof String)
               setText((String)value);
       else if (value instanceof FolderData) {
@@ -35,6 +37,7 @@ class HealFileSelectionsCellRenderer extends DefaultTableCellRenderer {
           setText(((FolderData)value).folder);
           setToolTipText( ((FolderData) value).getFullPath());
       }
-      super.setValue(value);
+      else
+          super.setValue(value);
   }
 }
