@@ -154,6 +154,7 @@ public final class HealWizard extends Wizard {
                         // validation returns 2.
                         if (accountCredentials.getCancelled())
                         {
+                            retrieveService.healSessionCanceled();
                             tray.setHealRetrieveInProgress(false);
                             return 1;
                         }
@@ -178,9 +179,11 @@ public final class HealWizard extends Wizard {
                 // Exceptions from the cancel cleanup are ignored, so 1 is still returned.
                 try {
                     retrieveService.healSessionCanceled();
-                    refreshRetrieveView();
-                    tray.setHealRetrieveInProgress(false);
                 } catch (Exception e) {}
+                try {
+                    refreshRetrieveView();
+                } catch (Exception e) {}
+                tray.setHealRetrieveInProgress(false);
             }
 
             return result;
