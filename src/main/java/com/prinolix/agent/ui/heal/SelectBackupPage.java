@@ -238,7 +238,7 @@ class SelectBackupPage extends WizardPanelDescriptor
               UIContext.getInstance().displayError("logs.entry.title", e);
             }
           }
-        });
+        }).start();
       }
     }
 
@@ -415,12 +415,12 @@ class SelectBackupPage extends WizardPanelDescriptor
         new LineWrapLabel(UIContext.getInstance().
                                      getMessage("heal.wizard.selectBackup.ugly"),
                               UIContext.getInstance().
-                                            getIcon("logs/successful.png"), SwingConstants.LEFT);
+                                            getIcon("logs/warning.png"), SwingConstants.LEFT);
     JLabel badLabel =
         new LineWrapLabel(UIContext.getInstance().
                                      getMessage("heal.wizard.selectBackup.bad"),
                               UIContext.getInstance().
-                                            getIcon("logs/successful.png"), SwingConstants.LEFT);
+                                            getIcon("logs/failed.png"), SwingConstants.LEFT);
 
     AccessibleContext goodLabelContext = goodLabel.getAccessibleContext();
     AccessibleIcon[] accGoodLabelIcon = goodLabelContext.getAccessibleIcon();
@@ -438,18 +438,9 @@ class SelectBackupPage extends WizardPanelDescriptor
                                                     getMessage("heal.wizard.selectBackup.bad"));
 
     // The legend icons match the mapping in backupStatusToIcon: successful, warning and failed.
-    key.add(new LineWrapLabel(UIContext.getInstance().
-                 getMessage("heal.wizard.selectBackup.good"),
-                              UIContext.getInstance().
-                                getIcon("logs/successful.png"), SwingConstants.LEFT));
-    key.add(new LineWrapLabel(UIContext.getInstance().
-                                getMessage("heal.wizard.selectBackup.ugly"),
-                              UIContext.getInstance().
-                                       getIcon("logs/warning.png"), SwingConstants.LEFT));
-    key.add(new LineWrapLabel(UIContext.getInstance().
-                getMessage("heal.wizard.selectBackup.bad"),
-                              UIContext.getInstance().
-                                  getIcon("logs/failed.png"), SwingConstants.LEFT));
+    key.add(goodLabel);
+    key.add(uglyLabel);
+    key.add(badLabel);
     key.setBorder(new TitledBorder(new EmptyBorder(15, 30, 15, 30),
                                    UIContext.getInstance().
                                         getMessage("heal.wizard.selectBackup.guide")));
