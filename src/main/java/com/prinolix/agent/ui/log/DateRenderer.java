@@ -28,6 +28,7 @@ public class DateRenderer extends DefaultTableCellRenderer
 		else
 		{
 			setText("");
+			setToolTipText(null);
 		}
 	}
 }
