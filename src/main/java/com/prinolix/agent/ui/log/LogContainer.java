@@ -93,7 +93,7 @@ public class LogContainer extends JPanel
         			int[] selectedIndices = m_logTable.getSelectedRows();
         			if (selectedIndices.length == 1){
         				if (m_logTable.getSelectedRow() == 0){
-        					m_logTable.addRowSelectionInterval(-1, 0);        					
+        					m_logTable.addRowSelectionInterval(0, 0);        					
         				}else{
         					m_logTable.removeRowSelectionInterval(0, 0);	
         				}
