@@ -10,6 +10,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Dialog showing one log entry. Because it passes true for exitOnRegFailure, its Close button
@@ -77,13 +78,13 @@ public class LogEntryDialog extends JDialog
 	}
 	
 	/**
-	 * Loads the latest entry of the given type on a new thread, so the caller returns at once. The
+	 * Loads the latest entry of the given type later on the event dispatch thread, so the caller returns at once. The
 	 * parent shows a wait cursor while the entry loads.
 	 */
 	public static void showLogDetails(
 		final JDialog parent, final byte logType)
 	{
-		new Thread(new Runnable()
+		SwingUtilities.invokeLater(new Runnable()
 		{
 			
 			public void run()
@@ -110,7 +111,7 @@ public class LogEntryDialog extends JDialog
 					parent.setCursor(cursorSave);
 				}
 			}
-		}).start();
+		});
 
 	}
 }
