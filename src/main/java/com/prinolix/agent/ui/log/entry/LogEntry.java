@@ -173,7 +173,8 @@ public class LogEntry
             out.writeln();
             // The heading depends on the info's type through getDetailId. For example, a backup
             // entry gets the "logs.detail.backup" label.
-            out.writeln(UIContext.getInstance().getLabel(info.getDetailId()));
+            if (info != null)
+                out.writeln(UIContext.getInstance().getLabel(info.getDetailId()));
             additionalDetails.toExportLogStream(out);
         }
 
