@@ -55,14 +55,14 @@ public class LogRulesTest
 	}
 
 	@Test
-	public void theDescriptionMustBeTheFirstNodeOfALogEntryInfo() throws Exception
+	public void theDescriptionMustBeTheFirstElementOfALogEntryInfo() throws Exception
 	{
 		String info = "<logEntryInfo truename=\"7\" source=\"0\" type=\"4\" status=\"1\" startTime=\"60\" endTime=\"120\">%s"
 				+ "<description id=\"message.text\"><arg type=\"0\">Settings</arg></description></logEntryInfo>";
-		LogEntryInfo parsed = LogEntryInfo.parseLogEntryInfos("<logs>" + String.format(info, "") + "</logs>").get(0);
+		LogEntryInfo parsed = LogEntryInfo.parseLogEntryInfos("<logs>" + String.format(info, "\n  ") + "</logs>").get(0);
 		assertEquals("Settings", parsed.getDescription());
 		assertEquals(120000, parsed.getEndTime().getTime());
-		for (String bad : new String[] { "<logs>" + String.format(info, "\n  ") + "</logs>", "<log/>", "<logs><logEntryInfo/></logs>" }) {
+		for (String bad : new String[] { "<log/>", "<logs><logEntryInfo/></logs>" }) {
 			try {
 				LogEntryInfo.parseLogEntryInfos(bad);
 				fail(bad);

@@ -451,8 +451,12 @@ public class LogEntryInfo
 
         //  Now get the text for this LogEntryInfo from its child element.
         Node msgNode = element.getFirstChild();  // the "description" element.
-        // The description must be the very first child node of logEntryInfo. A whitespace text
-        // node or comment placed before it, as in indented XML, fails this check.
+        while (msgNode != null && msgNode.getNodeType() != Node.ELEMENT_NODE)
+        {
+            msgNode = msgNode.getNextSibling();
+        }
+        // The description must be the first child element of logEntryInfo. Whitespace text
+        // nodes or comments placed before it, as in indented XML, are skipped.
         XmlUtils.ensureValidElement(msgNode,  DESCRIPTION_TAG);
         // The type is passed in so the description text can be resolved per operation type.
         LocalizableMessage msg = LocalizableMessage.fromXml((Element)msgNode, type);
