@@ -139,7 +139,7 @@ extends SortableTableModel
         while(iter.hasNext())
         {
             PasswordData data = iter.next();
-            deleteOne(data, false);
+            deleteOne(data, data.filePathChanged());
         }
 
         iter = passwordList.iterator();
