@@ -103,8 +103,8 @@ public class MailPasswords {
 			switch (status) {
 			case EMO_VALIDATION_RESULT_VALID_PASSWORD: 
 				// The password is stored only after the service reports it valid. A
-				// RemoteException while storing is only logged, and the method still returns true.
-				setNotesIDPassword(notesIDFile, password);
+				// RemoteException while storing is logged, and the method returns false.
+				services.getUtilityService().setNotesIDPassword(notesIDFile, password);
 				return true;
 
 			case EMO_VALIDATION_RESULT_FILE_NOT_FOUND:
@@ -144,7 +144,7 @@ public class MailPasswords {
 		
 			switch (status) {
 			case EMO_VALIDATION_RESULT_VALID_PASSWORD:
-				setOutLookPassword(outlookPstFile, password);
+				services.getUtilityService().setOutlookPassword(outlookPstFile, password, false);
 				return true;
 							
 			case EMO_VALIDATION_RESULT_FILE_NOT_FOUND:
@@ -177,28 +177,10 @@ public class MailPasswords {
 		return false;
 	}
 
-	private void setNotesIDPassword(String notesIDFile, String password) {
-		try {
-			services.getUtilityService().setNotesIDPassword(notesIDFile, password);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-			TRACELOG.severe(TraceLog.formatException(e));
-		}
-	}
-
-	private void setOutLookPassword(String outlookPstFile, String password) {
-		try {
-			services.getUtilityService().setOutlookPassword(outlookPstFile, password, false);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-			TRACELOG.severe(TraceLog.formatException(e));
-		}
-	}
-	
 	public void removeOutLookPassword(String outlookPstFile, String password) {
 		try {
-			// The same service call as setOutLookPassword, but with true as the last argument
-			// instead of false.
+			// The same service call that validateOutlookPassword stores with, but with true as the
+			// last argument instead of false.
 			services.getUtilityService().setOutlookPassword(outlookPstFile, password, true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
