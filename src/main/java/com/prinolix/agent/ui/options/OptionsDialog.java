@@ -220,15 +220,16 @@ public class OptionsDialog extends JDialog implements ChangeListener
 				try
 				{
 					onButtonOk();
+					// The dialog closes only when saving succeeds; on failure it stays open and
+					// the error is shown.
+					OptionsDialog.this.dispose();
 				}
 				catch (RemoteException e1)
 				{
 					e1.printStackTrace();
 					TRACELOG.severe(TraceLog.formatException(e1));
+					UIContext.getInstance().displayError(e1);
 				}
-				// Dispose runs after the catch, so the dialog closes even when saving throws; the
-				// failure is only logged.
-				OptionsDialog.this.dispose();
 			}
 		});
 		buttonCancel.addActionListener(new ActionListener()
@@ -362,13 +363,13 @@ public class OptionsDialog extends JDialog implements ChangeListener
 		panel.add(topPanel);
 		panel.add(backupAlertPanel);
 		panel.add(centerPanel);
-		// The tray checkbox is created in every case but shown and preselected only when the tray
+		// The tray checkbox is created and preselected in every case but shown only when the tray
 		// option is allowed.
+		if (backupromptsettings.isShowTrayIcon())
+			trayIcon.setSelected(true);
 		if (showtrayOption)
 		{
 			panel.add(downPanel);
-			if (backupromptsettings.isShowTrayIcon())
-				trayIcon.setSelected(true);
 		}
 		return panel;
 
@@ -551,22 +552,22 @@ public class OptionsDialog extends JDialog implements ChangeListener
 
 	/**
 	 * Returns at the first difference, so later checks are skipped. The tray check has a side
-	 * effect, so it shows or hides the tray icon only when both dial-up boxes match the loaded
-	 * values.
+	 * effect, so it runs first and shows or hides the tray icon whenever the tray box differs
+	 * from the loaded value.
 	 */
 	private boolean settingsChanged()
 	{
-		if (automaticDialupConnection.isSelected() != permissionSettings.isAllowAutomaticBackupOverDialup())
-			return true;
-
-		if (manualDialupConnection.isSelected() != permissionSettings.isAllowManualBackupOverDialup())
-			return true;
 		if (trayIcon.isSelected() != backupromptsettings.isShowTrayIcon())
 		{
 		    // Displays or removes the tray icon based on user's choice
 		   tray.displayTrayIcon(trayIcon.isSelected());
 		    return true;
 		}
+		if (automaticDialupConnection.isSelected() != permissionSettings.isAllowAutomaticBackupOverDialup())
+			return true;
+
+		if (manualDialupConnection.isSelected() != permissionSettings.isAllowManualBackupOverDialup())
+			return true;
 		BACKUPMODE mode = backupSettings.getBackupMode();
 		if (aggresiveMode.isSelected() && !mode.equals(BACKUPMODE.eAggressive))
 			return true;

@@ -158,6 +158,12 @@ public class BackupWindowJobsTest
 	@Test
 	public void a24SetsTheOptions() throws Exception
 	{
+		state.setSetting("feature.allowTrayIcon", "false");
+		runs("main", "menu:Tools", "click:Options...", "click:Background: use less of the computer and network", "click:OK", "main");
+		assertEquals("ePassive", state.setting("backup.mode"));
+		assertEquals("the hidden tray box changes nothing", "true", state.setting("prompt.showTrayIcon"));
+
+		state.setSetting("feature.allowTrayIcon", "true");
 		runs("main", "menu:Tools", "click:Options...", "click:Allow automatic dial-up connections",
 				"click:Background: use less of the computer and network",
 				"click:Do not alert me before a scheduled backup starts",
