@@ -11,10 +11,7 @@ import java.awt.Insets;
 public class AddressPageDescriptor extends WizardPanelDescriptor {
 
     public static final Object ID = new Object();
-    /**
-     * Static, so every new descriptor replaces the panel that all instances use.
-     */
-    public static AddressPanel addressPanel = null;
+    public AddressPanel addressPanel = null;
     private boolean isStartupWizard;
     StartupWizard.StartupWizardData wizardData=null;
     private static String ERRORMESSAGE_ZIPCODEINVALID = UIContext.getInstance().getMessage("registration.address.error.zip");
