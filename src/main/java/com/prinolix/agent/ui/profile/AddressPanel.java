@@ -331,6 +331,7 @@ public class AddressPanel extends JPanel implements DocumentListener {
 				stateList.setSelectedIndex(0);
 				if (isAddressReadOnly) {
 					stateList.setEnabled(false);
+					provinceList.setEnabled(false);
 				}
 
 				if (!isWizard) {
@@ -538,14 +539,15 @@ public class AddressPanel extends JPanel implements DocumentListener {
 				addressPanelTextFields[3].setText(userProfile.getAddress3());
 				addressPanelTextFields[4].setText(userProfile.getCity());
 
-				StateZipInfo info = stateZipInfoMap.get(userProfile.getCountry());
-				updateStateAndZipLabel(info, userProfile.getCountry());
+				String country = userProfile.getCountry().replaceAll(TRAILINGSPACE, "");
+				StateZipInfo info = stateZipInfoMap.get(country);
+				updateStateAndZipLabel(info, country);
 
-				if (userProfile.getCountry().equals(COUNTRY_US)) {
+				if (country.equals(COUNTRY_US)) {
 					repaintStateOrRegion(stateList);
 					int index2 = getIndexFromList(STATENAMES, userProfile.getState().replaceAll(TRAILINGSPACE, ""));
 					stateList.setSelectedIndex(index2);
-				} else if (userProfile.getCountry().equals(COUNTRY_CANADA)) {
+				} else if (country.equals(COUNTRY_CANADA)) {
 					repaintStateOrRegion(provinceList);
 					int index2 = getIndexFromList(PROVINCENAMES, userProfile.getState().replaceAll(TRAILINGSPACE, ""));
 					provinceList.setSelectedIndex(index2);
@@ -587,14 +589,14 @@ public class AddressPanel extends JPanel implements DocumentListener {
 				addressPanelTextFields[3].setText(defaultValue.getAddress3());
 				addressPanelTextFields[4].setText(defaultValue.getCity());
 
-				StateZipInfo info = stateZipInfoMap.get(defaultValue.getCountry());
-				updateStateAndZipLabel(info, defaultValue.getCountry());
+				StateZipInfo info = stateZipInfoMap.get(localizedCountryName);
+				updateStateAndZipLabel(info, localizedCountryName);
 
-				if (defaultValue.getCountry().equals(COUNTRY_US)) {
+				if (localizedCountryName.equals(COUNTRY_US)) {
 					repaintStateOrRegion(stateList);
 					int index2 = getIndexFromList(STATENAMES, defaultValue.getState().replaceAll(TRAILINGSPACE, ""));
 					stateList.setSelectedIndex(index2);
-				} else if (defaultValue.getCountry().equals(COUNTRY_CANADA)) {
+				} else if (localizedCountryName.equals(COUNTRY_CANADA)) {
 					repaintStateOrRegion(provinceList);
 					int index2 = getIndexFromList(PROVINCENAMES, defaultValue.getState().replaceAll(TRAILINGSPACE, ""));
 					provinceList.setSelectedIndex(index2);
