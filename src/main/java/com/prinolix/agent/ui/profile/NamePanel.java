@@ -493,7 +493,11 @@ public class NamePanel extends JPanel implements DocumentListener
                                                   phoneNumTextFields[0].getText(0 , phoneNumTextLimit[0].getLength()).equals("")){
                      errorMsg += phoneNumPanelLabels[0] + "<br>";
                   }
-                  else errorMsg += phoneNumPanelLabels[1] + "<br>";
+                  if (getOptionalFieldStatus(phoneNumPanelLabels[1]).equals(
+                                                  DISPLAYSTATUS.eREQUIRED) &&
+                                                  phoneNumTextLimit[1].getText(0, phoneNumTextLimit[1].getLength()).equals("")){
+                     errorMsg += phoneNumPanelLabels[1] + "<br>";
+                  }
                }
             } catch(BadLocationException e) {
                TRACELOG.severe(TraceLog.formatException(e));
@@ -560,7 +564,7 @@ public class NamePanel extends JPanel implements DocumentListener
 
 	/**
 	 * The match is on the localized label text, not the resource key. The label passed in must be
-	 * one of the OPTIONALINFO_ strings. Any other label, or a RemoteException, gives null.
+	 * one of the OPTIONALINFO_ strings. Any other label gives null; a RemoteException hides the field.
 	 */
 	private DISPLAYSTATUS getOptionalFieldStatus(String label) {
 		DISPLAYSTATUS eStatus = null;
@@ -577,6 +581,7 @@ public class NamePanel extends JPanel implements DocumentListener
 			}
 		} catch(RemoteException e){
 			TRACELOG.severe(TraceLog.formatException(e));
+			return DISPLAYSTATUS.eHIDDEN;
 		}
 		return eStatus;
 	}
