@@ -465,8 +465,9 @@ public class OptionalInfoPanel
         catch(RemoteException e)
         {
             TRACELOG.severe(TraceLog.formatException(e));
+            return DISPLAYSTATUS.eHIDDEN;
         }
-        // Null is returned for an unmatched label or a failed remote call.
+        // Null is returned for an unmatched label; a failed remote call hides the field.
         return null;
     }
 
