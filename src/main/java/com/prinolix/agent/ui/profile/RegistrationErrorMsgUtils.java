@@ -120,6 +120,9 @@ public class RegistrationErrorMsgUtils
          // if errorcode = 0 then no error has occurred, so show no error pop-up box, just return
          if ( errorcode == UserAccountLoginCredentials.ErrorNAKTypes.NO_ERROR.geteType() )
             return false;
+
+        errorTitle = null;
+        errorMsg   = null;
         
         if ( errorcode == ErrorNAKTypesForRegistration.NAK_INVALID_TICKET.geteType() )
         {
@@ -185,8 +188,7 @@ public class RegistrationErrorMsgUtils
             errorMsg   = UIContext.getInstance().getMessage(Registration_UNSPECIFIED_MSG);
         }
         
-        // Because the fields are instance state, this tests whatever title is currently held, not
-        // only one set by this call.
+        // The fields are cleared above, so this tests only a title set by this call.
         if (null != errorTitle)
         {
             showErrorDialog(errorTitle, errorMsg);
