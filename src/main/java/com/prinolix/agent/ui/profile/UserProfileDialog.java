@@ -94,47 +94,47 @@ public class UserProfileDialog extends JDialog implements ChangeListener {
 		setResizable(false);
 		setPreferredSize(new Dimension(380, 530));
 
+		DISPLAYSTATUS eStatus = null;
 		try {
 			UtilityService regService = Services.getInstance().getUtilityService();
 			Services.getInstance().getRetrieveService();
 
 			// get address panel status.
-			DISPLAYSTATUS eStatus = regService.getProfileFieldStatus().getAddressInfoStatus();
-
-			tabPane = new JTabbedPane();
-			namePanel = new NamePanel(false, null);
-			passwordPanel = new PasswordPanel(false, null);
-
-			// user and password tabs are always shown
-			tabPane.addTab(
-					TAB_USER,
-					namePanel);
-
-			// The first tab added is selected before the change listener is registered, so no
-			// change event sets its help topic; it is set here instead.
-			setHelpTopc(TAB_NAME.User);
-
-			tabPane.addTab(
-					TAB_PASSWORD,
-					passwordPanel);
-
-			// address tab only when the address fields are not hidden
-			if (!eStatus.equals(DISPLAYSTATUS.eHIDDEN)) {
-				addressPanel = new AddressPanel(false, null);
-				tabPane.addTab(
-						TAB_ADDRESS,
-						addressPanel);
-
-			}
-
-			optionalInfoPanel = new OptionalInfoPanel(false, null);
-			tabPane.addTab(
-					TAB_OTHER,
-					optionalInfoPanel);
-
+			eStatus = regService.getProfileFieldStatus().getAddressInfoStatus();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
+
+		tabPane = new JTabbedPane();
+		namePanel = new NamePanel(false, null);
+		passwordPanel = new PasswordPanel(false, null);
+
+		// user and password tabs are always shown
+		tabPane.addTab(
+				TAB_USER,
+				namePanel);
+
+		// The first tab added is selected before the change listener is registered, so no
+		// change event sets its help topic; it is set here instead.
+		setHelpTopc(TAB_NAME.User);
+
+		tabPane.addTab(
+				TAB_PASSWORD,
+				passwordPanel);
+
+		// address tab only when the address status is known and its fields are not hidden
+		if (eStatus != null && !eStatus.equals(DISPLAYSTATUS.eHIDDEN)) {
+			addressPanel = new AddressPanel(false, null);
+			tabPane.addTab(
+					TAB_ADDRESS,
+					addressPanel);
+
+		}
+
+		optionalInfoPanel = new OptionalInfoPanel(false, null);
+		tabPane.addTab(
+				TAB_OTHER,
+				optionalInfoPanel);
 
 		// add tab changes.
 		tabPane.addChangeListener(this);
