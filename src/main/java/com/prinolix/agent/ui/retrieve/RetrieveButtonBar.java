@@ -143,6 +143,7 @@ public class RetrieveButtonBar extends ButtonBarPanel implements LoadStatusListe
                                 // Cancelling puts the combo box back to the previous choice
                                 // without changing the as-of date.
                                 m_versionFilter.setSelectedIndex(m_lastSelection);
+                                return;
                                 }
                             break;
                         case 2: // All versions.
@@ -153,8 +154,8 @@ public class RetrieveButtonBar extends ButtonBarPanel implements LoadStatusListe
                             break;
                         }
 
-                    // The tree is reloaded and rule changes are flagged for every branch,
-                    // including a cancelled date choice.
+                    // The tree is reloaded and rule changes are flagged for every branch. A
+                    // cancelled date choice is handled by the event of the restored selection.
                     m_lastSelection = selection;
                     m_table.getModel().reload();
                     m_model.setRuleChanges(true);
