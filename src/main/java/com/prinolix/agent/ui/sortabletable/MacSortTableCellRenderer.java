@@ -5,6 +5,9 @@ import com.prinolix.agent.ui.AgentUI;
 import java.awt.Component;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -22,6 +25,9 @@ public class MacSortTableCellRenderer extends SortButtonRenderer {
 
 	/** The use labels. */
 	private boolean useLabels = UIManager.getLookAndFeel().getID().equals("Aqua");
+
+	/** The table headers that already have a window listener. */
+	private final Set<JTableHeader> listenedHeaders = Collections.newSetFromMap(new WeakHashMap<JTableHeader, Boolean>());
 
 	/*
 	 * (non-Javadoc)
@@ -78,8 +84,11 @@ public class MacSortTableCellRenderer extends SortButtonRenderer {
 	 *            the icon
 	 */
 	private void addAgentWindowStateChangeListener(final JTableHeader tableHeader, final SortTableArrowIcon icon) {
-		// Keeps this icon's active flag in step with window focus and repaints the header, so the
-		// arrow switches image when focus changes.
+		// Registers one listener per header; it repaints the header on focus changes, and each
+		// newly rendered icon is seeded with the window's current active state.
+		if (!listenedHeaders.add(tableHeader)) {
+			return;
+		}
 		AgentUI.getAgentUI().addWindowListener(new WindowAdapter() {
 
 			@Override
