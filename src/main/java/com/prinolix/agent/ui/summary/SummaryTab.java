@@ -437,8 +437,8 @@ public class SummaryTab extends Tab implements TransferStatusListener
 
 		status.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 
-		// With no next backup date, only the empty bordered panel is returned.
-		if (nextBackupDate != null)
+		// With no next backup date or schedule info, only the empty bordered panel is returned.
+		if (nextBackupDate != null && scheduleInfo != null)
         {
             final JLabel nextBackuplabel = new JLabel(UIContext.getInstance().getLabel(NEXTBACK));
 
@@ -799,15 +799,17 @@ public class SummaryTab extends Tab implements TransferStatusListener
 					Thread.sleep(POLL_INTERVAL);
 				}
 				// Reached only when the loop ends normally. An exception from isBusy or sleep
-				// skips this line, and the scanning flag stays as set above.
+				// skips this line, and the catch blocks clear the scanning flag instead.
 				m_model.setScanning(false);
 			} 
 			catch (RemoteException re)
 			{
+				m_model.setScanning(false);
 				UIContext.getInstance().displayError(re);
 			}
 			catch (InterruptedException ie)
 			{
+				m_model.setScanning(false);
 				UIContext.getInstance().displayError(INTERRUPTUS, ie);
 			}		
 		}
