@@ -19,7 +19,7 @@ public class TransferCancelThread implements Runnable
 	 * Shared by all instances. This class sets it when a cancel request is sent and clears it only
 	 * when the request fails, so a pending cancel is not sent twice.
 	 */
-	public static boolean isCancellationInProgress = false;		
+	public static volatile boolean isCancellationInProgress = false;		
 	public TransferCancelThread(TransferService service)
 	{
 		m_service = service;				
@@ -30,8 +30,14 @@ public class TransferCancelThread implements Runnable
 	{
 		try 
 		{
-			if( m_service.isTransferring() & (!isCancellationInProgress) ) {
-				isCancellationInProgress = true;
+			boolean send;
+			synchronized( TransferCancelThread.class ) {
+				send = m_service.isTransferring() & (!isCancellationInProgress);
+				if( send ) {
+					isCancellationInProgress = true;
+				}
+			}
+			if( send ) {
 				m_service.cancelTransfer();
 			}
 		} catch( RemoteException re )
