@@ -222,6 +222,8 @@ public class TransferStatus
     	if ( ( m_status != null ) && getStatus().equals(SOAPACTIVITYSTATUS.eStatusInProgressBackup) )
     	{
     		// During backup, progress is by bytes: 250 of 1000 bytes gives 25.
+    		if ( getTotalBytesToTransfer() == 0 )
+    			return 0;
     		return (int) ( 100.0 * ((double)getTotalBytesTransfered()/getTotalBytesToTransfer()) );
     	}
     	
