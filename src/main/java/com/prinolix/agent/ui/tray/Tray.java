@@ -43,8 +43,8 @@ public class Tray {
     static final String         ABOUT_AGENT                   = "tray.menu.about";
 
     /**
-     * This may be null. The constructor only logs that, while showTrayIcon() and hideTrayIcon()
-     * use it directly.
+     * This may be null. The constructor only logs that, and showTrayIcon() and hideTrayIcon()
+     * then do nothing.
      */
     private static final SystemTray  SYSTRAY                        = SystemTray.getDefaultSystemTray();
 
@@ -95,7 +95,9 @@ public class Tray {
     public void showTrayIcon() {
         TRACELOG.info("in showTrayIcon");
 
-        SYSTRAY.addTrayIcon(trayicon);
+        if (SYSTRAY != null) {
+            SYSTRAY.addTrayIcon(trayicon);
+        }
     }
 
     /**
@@ -104,7 +106,9 @@ public class Tray {
     public void hideTrayIcon() {
         TRACELOG.info("in removeTrayIcon");
 
-        SYSTRAY.removeTrayIcon(trayicon);
+        if (SYSTRAY != null) {
+            SYSTRAY.removeTrayIcon(trayicon);
+        }
     }
 
     /**
