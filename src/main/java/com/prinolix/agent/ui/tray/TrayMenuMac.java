@@ -12,6 +12,7 @@ import com.prinolix.util.TraceLog;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
@@ -341,6 +342,10 @@ public class TrayMenuMac extends Tray {
     
     boolean isSeparator;
 
+    boolean enabled;
+
+    boolean visible;
+
     private JMenuItemDelegate(JMenuItem item) {
       jmenuitem = item;
       text = item.getText();
@@ -371,11 +376,11 @@ public class TrayMenuMac extends Tray {
     }
 
     private boolean isEnabled() {
-      return jmenuitem.isEnabled();
+      return enabled;
     }
 
     private boolean isVisible() {
-      return jmenuitem.isVisible();
+      return visible;
     }
   }
 
@@ -388,8 +393,38 @@ public class TrayMenuMac extends Tray {
     private final NSSelector actionSel = new NSSelector("doClick", new Class[] {});
 
     public NSMenu applicationDockMenu(NSApplication sender)  {
-      updateMenuItems();
-      return buildMenu(menuitems, null);
+      final List items = menuitems;
+      Runnable update = new Runnable() {
+        public void run() {
+          updateMenuItems();
+          if (items != null) {
+            readState(items);
+          }
+        }
+      };
+      if (SwingUtilities.isEventDispatchThread()) {
+        update.run();
+      } else {
+        try {
+          SwingUtilities.invokeAndWait(update);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+          TRACELOG.warning("Error updating dock menu: " + e.getCause());
+        }
+      }
+      return buildMenu(items, null);
+    }
+
+    private void readState(List delegates) {
+      for (int i = 0; i < delegates.size(); i++) {
+        JMenuItemDelegate mi = (JMenuItemDelegate) delegates.get(i);
+        if (!mi.isSeparator()) {
+          mi.enabled = mi.jmenuitem.isEnabled();
+          mi.visible = mi.jmenuitem.isVisible();
+        }
+        readState(mi.submenu);
+      }
     }
     
     /**
