@@ -77,6 +77,7 @@ public class TrayMenuWindows extends Tray {
             trayicon = new TrayIcon(getDefaultIcon(), Brand.getInstance().getProductName(), trayMenu);
         } catch (RuntimeException re) {
             TRACELOG.severe("TrayIcon creation failed");
+            return;
         }
         trayicon.setIconAutoSize(true);
 
