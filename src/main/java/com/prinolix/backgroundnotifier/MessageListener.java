@@ -83,12 +83,16 @@ public class MessageListener extends Thread {
 
         clientSocket = m_serverSocket.accept();
 
-        BufferedReader inputStream = new BufferedReader(new InputStreamReader(new BufferedInputStream(clientSocket
-                .getInputStream()), ENCODING_TYPE));
-        // Null if the client closes without sending a line; run() then shows nothing.
-        m_inputXMLMessage = inputStream.readLine();
-        inputStream.close();
-        clientSocket.close();
+        try {
+            BufferedReader inputStream = new BufferedReader(new InputStreamReader(new BufferedInputStream(clientSocket
+                    .getInputStream()), ENCODING_TYPE));
+            // Null if the client closes without sending a line; run() then shows nothing.
+            m_inputXMLMessage = inputStream.readLine();
+            inputStream.close();
+        }
+        finally {
+            clientSocket.close();
+        }
     }
 
     /**
