@@ -590,7 +590,7 @@ public class PasswordInfoRequest extends NotificationDialogAlwaysOnTop
 			fileNameValue.setText(file.getName());
 			JLabel filePathLabel = new JLabel(UIContext.getInstance().getMessage(OUTLOOK_PASSWORD_PATH_MESSAGE));
 			String filePath = file.getParent();
-			midMessage = filePath;
+			midMessage = (filePath != null) ? filePath : "";
 		 
 			PathNameLineBreakingLabel label = new PathNameLineBreakingLabel(300); 
 			label.setLineWrap(true);
