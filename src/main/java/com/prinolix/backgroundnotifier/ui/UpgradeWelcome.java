@@ -267,7 +267,7 @@ public class UpgradeWelcome extends BaseNotificationDialog {
 	    label2.setText(instructionMessage);
 		textPanel2.add(label2);
 		h = getLabelHeight(label2);
-		label.setPreferredSize(new Dimension(200, h + 4));
+		label2.setPreferredSize(new Dimension(200, h + 4));
 
 		bottomPanel.add(textPanel);
 		// Gap between the two text panels: one line of label2's font plus 1 pixel.
