@@ -25,18 +25,18 @@ public class RuleDetailsArea extends JTextPane implements ListSelectionListener,
 	private RuleListTable m_rulesListTable;
 	/**
 	 * Labels are looked up once, when the class loads, and are pasted into MessageFormat patterns.
-	 * An apostrophe or brace in a label is therefore parsed as pattern syntax.
+	 * Labels used in patterns are quoted first, so an apostrophe or brace shows as written.
 	 */
-	private static final String CATEGORY = RuleEditorUI.getLabel( "edittable.category");
-	private static final String RULE_NAME = RuleEditorUI.getLabel("edittable.name");
-	private static final String FOLDER = RuleEditorUI.getLabel( "edittable.look.in.folder");
-	private static final String SCOPE = RuleEditorUI.getLabel("edittable.scope");
-	private static final String FILE_NAME = RuleEditorUI.getLabel("edittable.match.file.name");
-	private static final String EXTENSIONS = RuleEditorUI.getLabel("edittable.match.file.types");
+	private static final String CATEGORY = quoteForPattern(RuleEditorUI.getLabel( "edittable.category"));
+	private static final String RULE_NAME = quoteForPattern(RuleEditorUI.getLabel("edittable.name"));
+	private static final String FOLDER = quoteForPattern(RuleEditorUI.getLabel( "edittable.look.in.folder"));
+	private static final String SCOPE = quoteForPattern(RuleEditorUI.getLabel("edittable.scope"));
+	private static final String FILE_NAME = quoteForPattern(RuleEditorUI.getLabel("edittable.match.file.name"));
+	private static final String EXTENSIONS = quoteForPattern(RuleEditorUI.getLabel("edittable.match.file.types"));
 	private static final String NO_SELECTED_RULES = RuleEditorUI.getLabel("details.rules.no.rules.selected");
 	private static final String MULTIPLE_SELECTED_RUES = RuleEditorUI.getLabel("details.rules.multiple.rules.selected");
-	private static final String FILE_TYPE_CREATOR = RuleEditorUI.getLabel("details.rules.type.creator");
-	private static final String EXTENSIONS_MAC = RuleEditorUI.getLabel("edittable.check.extension");
+	private static final String FILE_TYPE_CREATOR = quoteForPattern(RuleEditorUI.getLabel("details.rules.type.creator"));
+	private static final String EXTENSIONS_MAC = quoteForPattern(RuleEditorUI.getLabel("edittable.check.extension"));
 			
 	/**
 	 * Arguments are font name, point size and HTML colour. For example, Tahoma at size 11 gives
@@ -69,6 +69,11 @@ public class RuleDetailsArea extends JTextPane implements ListSelectionListener,
 	private static final String NO_RULES_TABLE = "<TR><TD nowrap>{0}</TD></TR></Table>";
 	
 	private static final long serialVersionUID = 1L;
+
+	private static String quoteForPattern(String label)
+	{
+		return String.valueOf(label).replace("'", "''").replace("{", "'{'").replace("}", "'}'");
+	}
 
 	public RuleDetailsArea( RuleListTable rulesListTable)
 	{
