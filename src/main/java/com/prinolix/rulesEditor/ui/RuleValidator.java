@@ -470,11 +470,11 @@ public class RuleValidator
                 // as path characters.
                 replaced = m.replaceAll("folder");
                 // When the path starts with a placeholder, "c:\" is put in front so the first
-                // segment passes the drive check. "$(X)\a" becomes "c:\$(X)\a".
+                // segment passes the drive check. "$(X)\a" becomes "c:\folder\a".
                 if (bStartsFromBegginig == true)
                 {
                     String startWithRoot = "c:\\";
-                    replaced = startWithRoot + val;
+                    replaced = startWithRoot + replaced;
                 }
                 ret.str = replaced;
             }
