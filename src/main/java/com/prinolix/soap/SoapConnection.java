@@ -106,6 +106,8 @@ public final class SoapConnection
 				try { Thread.sleep(WAIT_BETWEEN_RETRIES); }
 				catch (InterruptedException ex ) { 
 					TRACELOG.warning("Interrupted exception in thread wait: " + ex.toString());
+					Thread.currentThread().interrupt();
+					break;
 				}				
 			} else
 			{
@@ -197,8 +199,14 @@ public final class SoapConnection
 	    	}  
 	    	int soapErrorInteger = -1;
 	    	if(ex.getFaultDetails().length == 1) {
-	    		String sError = ex.getFaultDetails()[0].getFirstChild().getNodeValue();
-	    		soapErrorInteger = Integer.parseInt(sError);
+	    		try {
+	    			String sError = ex.getFaultDetails()[0].getFirstChild().getNodeValue();
+	    			soapErrorInteger = Integer.parseInt(sError);
+	    		} catch (NumberFormatException nfe) {
+	    			TRACELOG.severe("Unexpected error format.  Non-numeric value in the SOAP Fault <detail> tag");
+	    		} catch (NullPointerException npe) {
+	    			TRACELOG.severe("Unexpected error format.  Empty SOAP Fault <detail> tag");
+	    		}
 	    	} else
 	    	{
 	    		TRACELOG.severe("Unexpected error format.  Incorrect number of fields in the SOAP Fault <detail> tag");
@@ -228,6 +236,7 @@ public final class SoapConnection
 	private void launchKeepAliveThread() {
 		ThisKeepAliveRunnable runnable = new ThisKeepAliveRunnable();
 		keepAliveThread = new Thread(runnable);
+		keepAliveThread.setDaemon(true);
 		keepAliveThread.start();
 	}
 	
@@ -243,8 +252,8 @@ public final class SoapConnection
 					e.printStackTrace();
 					TRACELOG.severe(TraceLog.formatException(e));
 				} catch (InterruptedException e) {
-					e.printStackTrace();
-					TRACELOG.severe(TraceLog.formatException(e));
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
