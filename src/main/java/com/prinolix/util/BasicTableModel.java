@@ -53,6 +53,7 @@ public abstract class BasicTableModel
     {
         // The list is used as given, not copied, and a full data-changed event follows.
         m_data = dataList;
+        m_rowIds = new ArrayList(Collections.nCopies(dataList.size(), null));
         fireTableDataChanged();
     }
 
@@ -233,10 +234,11 @@ public abstract class BasicTableModel
     public Class getColumnClass(int columnIndex)
     {
         // The column class is taken from the first row's value in that column.
-        Object o = getValueAt(0, columnIndex);
+        Object o = getRowCount() > 0 ? getValueAt(0, columnIndex) : null;
         if (o == null)
         {
             System.out.println("column: " + columnIndex);
+            return Object.class;
         }
         return o.getClass();
     }
