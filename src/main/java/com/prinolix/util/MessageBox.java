@@ -25,6 +25,6 @@ public final class MessageBox {
 				null,
 				ExceptionUtils.getExceptionString(t, true),
 				UIContext.getInstance().getLabel("exception"),
-				64);
+				JOptionPane.ERROR_MESSAGE);
 	}
 }
