@@ -77,9 +77,9 @@ public class BackgroundImageLayoutManager implements LayoutManager2 {
     @Override
     public void layoutContainer(Container parent) {
         for (Component comp : comps.keySet()) {
-            // Each component starts from a fresh copy of the parent's bounds, so one component's
-            // insets never carry over to the next.
-            Rectangle bounds = new Rectangle(parent.getBounds());
+            // Each component starts from a fresh rectangle at the parent's origin with the parent's
+            // size, so one component's insets never carry over to the next.
+            Rectangle bounds = new Rectangle(0, 0, parent.getWidth(), parent.getHeight());
             Insets in = comps.get(comp);
 
             if (in != null) {
@@ -136,6 +136,7 @@ public class BackgroundImageLayoutManager implements LayoutManager2 {
 
     @Override
     public void removeLayoutComponent(Component comp) {
+        comps.remove(comp);
     }
 
     // utility routine to make a JLabel or JTextField translucent
@@ -153,13 +154,12 @@ public class BackgroundImageLayoutManager implements LayoutManager2 {
         makeTranslucent(c);
 
         if (c instanceof Container) {
-            // Recurses into every descendant. Each child must be a Container, as all Swing
-            // components are; an AWT leaf component would fail the cast.
+            // Recurses into every descendant, whether or not it is itself a Container.
             List componentList = Arrays.asList(((Container) c).getComponents());
 
             Iterator it = componentList.iterator();
             while (it.hasNext()) {
-                makeAllTranslucent((Container) it.next());
+                makeAllTranslucent((Component) it.next());
             }
         }
     }
