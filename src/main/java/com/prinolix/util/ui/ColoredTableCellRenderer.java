@@ -22,6 +22,7 @@ public final class ColoredTableCellRenderer extends DefaultTableCellRenderer {
 	 *  @param value The value supplied for this cell.
 	 */
 	public void setValue (Object value) {
+		setIcon (null);
 		// Case for colored data.
 		if (value instanceof ColorData) {
 			ColorData cvalue = (ColorData)value;
@@ -34,9 +35,11 @@ public final class ColoredTableCellRenderer extends DefaultTableCellRenderer {
 			IconData ivalue = (IconData)value;
 			setIcon (ivalue.icon);
 
-			// With null data only the icon is set. setText is not called.
+			// With null data only the icon is set and the text is cleared.
 			if (ivalue.data != null) {
 				setText (ivalue.data.toString());
+			} else {
+				setText ("");
 			}
 		}
 		// Generic case (next chain in).
