@@ -56,14 +56,14 @@ public class CustomDashedBorder implements Border {
         g.setColor(UIManager.getColor("Button.focusBorder"));
         // horizontal
         for(int i=0; i<width; i+=(length+space)) {
-            g.drawLine(i, y, i+length-1, y);
-            g.drawLine(i, height-1, i+length-1, height-1);
+            g.drawLine(x+i, y, x+i+length-1, y);
+            g.drawLine(x+i, y+height-1, x+i+length-1, y+height-1);
         }
 
         // vertical
         for(int i=0; i<height; i+=(length+space)) {
-            g.drawLine(0, i, 0, i+length-1);
-            g.drawLine(width-1, i, width-1,i+length-1);
+            g.drawLine(x, y+i, x, y+i+length-1);
+            g.drawLine(x+width-1, y+i, x+width-1, y+i+length-1);
         }
     }
 
