@@ -37,10 +37,10 @@ public class FileChooser {
      */
     public boolean showOpenFileDialog() {
         if (UIStyle.isMac()) {
-            FileDialog fd = new FileDialog((Frame) parentComponent, "", FileDialog.LOAD);
+            FileDialog fd = new FileDialog((Frame) parentComponent, titleString, FileDialog.LOAD);
             if(defaultSelection != null) {
                 File def = new File(defaultSelection);
-                fd.setDirectory(def.getPath());
+                fd.setDirectory(def.getParent());
                 fd.setFile(def.getName());
             }
 
@@ -58,6 +58,7 @@ public class FileChooser {
         else {
             // A null default selection opens JFileChooser in the user's default directory.
             JFileChooser fc = new JFileChooser(defaultSelection);
+            fc.setDialogTitle(titleString);
             int returnVal = fc.showOpenDialog(parentComponent);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 selectedFile = fc.getSelectedFile();
@@ -69,11 +70,11 @@ public class FileChooser {
 
     public boolean showOpenDirectoryDialog() {
         if (UIStyle.isMac()) {
-            FileDialog fd = new FileDialog((Frame) parentComponent, "", FileDialog.LOAD);
+            FileDialog fd = new FileDialog((Frame) parentComponent, titleString, FileDialog.LOAD);
 
             if(defaultSelection != null) {
                 File def = new File(defaultSelection);
-                fd.setDirectory(def.getPath());
+                fd.setDirectory(def.getParent());
                 fd.setFile(def.getName());
             }
             // This property is set only while the dialog is shown, so the native dialog picks
@@ -100,6 +101,7 @@ public class FileChooser {
         else {
             JFileChooser fc = new JFileChooser(defaultSelection);
             fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            fc.setDialogTitle(titleString);
             int returnVal = fc.showOpenDialog(parentComponent);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 selectedFile = fc.getSelectedFile();
@@ -111,10 +113,10 @@ public class FileChooser {
 
     public boolean showSaveFileDialog() {
         if (UIStyle.isMac()) {
-            FileDialog fd = new FileDialog((Frame) parentComponent, "", FileDialog.SAVE);
+            FileDialog fd = new FileDialog((Frame) parentComponent, titleString, FileDialog.SAVE);
             if(defaultSelection != null) {
                 File def = new File(defaultSelection);
-                fd.setDirectory(def.getPath());
+                fd.setDirectory(def.getParent());
                 fd.setFile(def.getName());
             }
 
@@ -128,6 +130,7 @@ public class FileChooser {
         }
         else {
             JFileChooser fc = new JFileChooser(defaultSelection);
+            fc.setDialogTitle(titleString);
             int returnVal = fc.showSaveDialog(parentComponent);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 selectedFile = fc.getSelectedFile();
