@@ -52,7 +52,7 @@ public final class ModalDialogSequencer extends WindowAdapter {
 		sequencerThread.start();
 	}
 	
-	public static ModalDialogSequencer getInstance () {
+	public static synchronized ModalDialogSequencer getInstance () {
 		if (instance == null) {
 			// Creating the instance also starts the display thread.
 			instance = new ModalDialogSequencer();
