@@ -100,7 +100,7 @@ public class StandardNotificationDialog  extends ModalDialog
         dialogMessage = message;
         messagePanel = null;
         
-        if ( null != icon )
+        if ( icon instanceof ImageIcon )
         {
             //We don't want to set a screen reader on the icon as we need it to tell the name of the dialog..
             ((ImageIcon)icon).setDescription( null );
