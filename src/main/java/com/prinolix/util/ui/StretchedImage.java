@@ -167,7 +167,7 @@ extends JComponent
 
         // With a null observer nothing repaints when an image that is still loading finishes
         // later.
-        _g.drawImage( image, r.x, r.y, r.width, r.height, null );
+        _g.drawImage( image, 0, 0, r.width, r.height, null );
     }
 
     /**
