@@ -282,6 +282,7 @@ public class TechnicianPasswordDialog extends JDialog
                idLabel.setVisible( true );
                idField.setVisible( true );
                messageLabel.setText( "<html>" + techMessage + "</html>" );
+               docListener.changedUpdate( null );
                idField.requestFocusInWindow();
                // Pack again so the dialog grows to fit the ID field that was just shown.
                pack();
@@ -339,6 +340,7 @@ public class TechnicianPasswordDialog extends JDialog
                 else
                 {
                     thisDialog.setVisible( false );    
+                    removeParentFrame();
                 }
             }
         } );
