@@ -377,8 +377,8 @@ public class UserAccountLoginCredentials {
 		} else if (validationResult == ErrorNAKTypes.NAK_ACCOUNT_CANCELED.geteType()) {
 			errorTitle = canceledError;
 			errorMessage = MessageFormat.format(canceledMsg, account);
-		} else if ((validationResult == ErrorNAKTypes.NAK_ACCOUNT_VERIFY_FAILED.geteType()) ||
-				(validationResult == ErrorNAKTypes.NAK_ERROR_UNDEFINED.geteType())) {
+		} else {
+			// verify failed, or any other nonzero code, including values not in ErrorNAKTypes
 			if (!technicanCreds) {
 				errorTitle = pwInvalidError;
 				errorMessage = pwInvalidMsg;
@@ -393,8 +393,7 @@ public class UserAccountLoginCredentials {
 			return (true);
 		}
 
-		// Any other nonzero code, including values not in ErrorNAKTypes, shows nothing and returns
-		// false. The validate loops then accept those credentials and save them.
+		// Reached only when the selected title is null; no dialog is shown and false is returned.
 		return (false);
 	}
 
