@@ -196,8 +196,8 @@ public abstract class Wizard extends WindowAdapter implements PropertyChangeList
       // cardLayout.show.
       cardPanel.add(container, id.toString());
     } else {
-      // CardLayout accepts only String constraints, so on this path id must itself be a String.
-      cardPanel.add(panel.getPanelComponent(), id);
+      // CardLayout accepts only String constraints, so the card name here is also id.toString().
+      cardPanel.add(panel.getPanelComponent(), id.toString());
     }
 
     wizardModel.registerPanel(id, panel);
@@ -399,11 +399,18 @@ public abstract class Wizard extends WindowAdapter implements PropertyChangeList
   public abstract String getDefaultHelpId();
 
   /**
-   * Every close of the window ends here and leaves the return code at cancel.
+   * A close requested from the window itself counts as a cancel.
+   */
+  public void windowClosing(WindowEvent e) {
+    super.windowClosing(e);
+    returnCode = CANCEL_RETURN_CODE;
+  }
+
+  /**
+   * Every close of the window ends here and keeps the return code already set.
    */
   public void windowClosed(WindowEvent e) {
     super.windowClosed(e);
-    returnCode = CANCEL_RETURN_CODE;
   }
 
   public void disableNextButton() {
