@@ -122,7 +122,7 @@ public class BackupResult extends BaseNotificationDialog
                     {
                         // Only the first listed error is shown. For example, with three errors the
                         // message is msg1 + first error + msg2.
-                        collectionOfErrors.append((String)listOfErrors.get(0));
+                        collectionOfErrors.append(listOfErrors.get(0));
                         bGotReason = true;
                     }
                 }

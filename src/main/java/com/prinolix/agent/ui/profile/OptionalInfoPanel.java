@@ -168,7 +168,7 @@ public class OptionalInfoPanel
         c.weighty = 0.5;
         c.gridx = 0;
         c.gridy = 0;
-        userOptionalInfoPanel = (UserProfileTitledPanel)
+        userOptionalInfoPanel =
             createUserOptionalInfoPanel();
         add(userOptionalInfoPanel, c);
 

@@ -152,7 +152,7 @@ public final class AdditionalDetailsSection {
       // Each line has the form "dir<sep>file (type, size, time) action". The parenthesised part is
       // written only if at least one of type, size or time is present.
       for (int i = 0; i < messages.size(); i++) {
-         AdditionalDetailMessage m = (AdditionalDetailMessage) messages.get(i);
+         AdditionalDetailMessage m = messages.get(i);
          // An id with no matching path concatenates as "null" in front of the separator.
          out.write(getPath(m.getFilePathId()) + File.separator + m.getFileName());
 
@@ -200,7 +200,7 @@ public final class AdditionalDetailsSection {
    */
   public String getPath(int i) {
     // Returns null for an id that was never added.
-    return (String) pathMap.get(new Integer (i));
+    return pathMap.get(new Integer (i));
   }
 
   /**

@@ -239,7 +239,7 @@ public class LocalizableMessage {
     // Arguments are formatted in the order they were added.
     String [] args = new String[m_args.size()];
     for (int i=0;i<args.length;i++) {
-      final Arg arg = (Arg)m_args.get(i);
+      final Arg arg = m_args.get(i);
       // One argument that fails aborts the whole message.
       args[i] = arg.getFormattedArg();
     }
