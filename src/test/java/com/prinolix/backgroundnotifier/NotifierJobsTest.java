@@ -52,9 +52,9 @@ import standin.agentservice.StandInServer;
 import standin.agentservice.State;
 
 /**
- * Jobs B1-B14: notifications reach the notifier's MessageListener as the service sends them (the
+ * Notifications reach the notifier's MessageListener as the service sends them (the
  * stand-in's own events through Notifier.send, the others as a line to the port), and the dialog
- * shows, reports itself to the service (BNDialogActive) and passes its answer on. B1, B5, B6, B12-B14
+ * shows, reports itself to the service (BNDialogActive) and passes its answer on. Those that
  * need the main program and run it in its own JVM; the others use one listener in this JVM.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -82,7 +82,7 @@ public class NotifierJobsTest
 	}
 
 	@Test
-	public void b02ErrorNotice() throws Exception
+	public void errorNotice() throws Exception
 	{
 		send(line(1, 2, 0, null));
 		Window dialog = dialog(ErrorMessage.class, message("backgroundnotifier.emo.outlookincorrectuser.title"));
@@ -92,7 +92,7 @@ public class NotifierJobsTest
 	}
 
 	@Test
-	public void b03b04BackupResultAndLimit() throws Exception
+	public void backupResultAndLimit() throws Exception
 	{
 		send(line(3, 1, 0, "Backup of 3 files"));
 		dialog(BackupResult.class, message("backgroundnotifier.backupresult.withwarnings"), "Backup of 3 files");
@@ -118,7 +118,7 @@ public class NotifierJobsTest
 	}
 
 	@Test
-	public void b05b06NewMessagesAndUpgrade() throws Exception
+	public void newMessagesAndUpgrade() throws Exception
 	{
 		send(line(2, 0, 0, "You have 2 new messages"));
 		press(dialog(PushedMessage.class, message("backgroundnotifier.pushedmessage.newmessages"), "You have 2 new messages"), "Cancel");
@@ -135,7 +135,7 @@ public class NotifierJobsTest
 	}
 
 	@Test
-	public void b07b09MissedBackupAndWrongComputer() throws Exception
+	public void missedBackupAndWrongComputer() throws Exception
 	{
 		send(line(6, 0, 0, "The backup of Monday did not run"));
 		press(dialog(MissedBackup.class, message("backgroundnotifier.missedbackup.msg"), "The backup of Monday did not run"), "Close");
@@ -152,7 +152,7 @@ public class NotifierJobsTest
 	}
 
 	@Test
-	public void b08PasswordRequest() throws Exception
+	public void passwordRequest() throws Exception
 	{
 		File pst = folder.newFile("mail.pst");
 		Notifier.send(state(), Notifier.PASSWORD_REQUEST, 3, 0, "message.text", pst.getPath());
@@ -176,7 +176,7 @@ public class NotifierJobsTest
 	}
 
 	@Test
-	public void b10MoveAccount() throws Exception
+	public void moveAccount() throws Exception
 	{
 		state().put("account.computer", "OFFICE-PC");
 		send(line(9, 0, 0, "Move your account here?"));
@@ -192,7 +192,7 @@ public class NotifierJobsTest
 	}
 
 	@Test
-	public void b11HealComplete() throws Exception
+	public void healComplete() throws Exception
 	{
 		Notifier.send(state(), Notifier.HEAL_COMPLETE, 2, 0, null);
 		Window heal = dialog(HealComplete.class, message("backgroundnotifier.healresult.witherrors"));
@@ -202,12 +202,12 @@ public class NotifierJobsTest
 	}
 
 	/**
-	 * The main program: its notifier registers (B1), a backup switches it to Summary (B13), the
-	 * scheduled backup prompt (B12), OK on new messages (B5) and Start on the upgrade welcome (B6)
-	 * bring the hidden window back through Agent.exe, the analyzer (B14), and the shutdown line ends it.
+	 * The main program: its notifier registers, a backup switches it to Summary, the
+	 * scheduled backup prompt, OK on new messages and Start on the upgrade welcome
+	 * bring the hidden window back through Agent.exe, the analyzer, and the shutdown line ends it.
 	 */
 	@Test
-	public void b12b13b01b05b06b14MainProgram() throws Exception
+	public void mainProgram() throws Exception
 	{
 		State state = state();
 		state.put("agent.active", true);

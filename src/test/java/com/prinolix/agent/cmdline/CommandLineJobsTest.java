@@ -31,7 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import standin.agentservice.StandInServer;
 import standin.agentservice.Vault;
 
-/** Jobs C1-C9: each command-line tool run in its own JVM against the stand-in, as a user runs it. */
+/** Each command-line tool run in its own JVM against the stand-in, as a user runs it. */
 public class CommandLineJobsTest
 {
 	@Rule

@@ -24,7 +24,7 @@ import standin.agentservice.StandInServer;
 import standin.agentservice.State;
 
 /**
- * Jobs A18, A19, A28: find, retrieve and heal, run in the agent UI (its own JVM, see StartupScript)
+ * Find, retrieve and heal, run in the agent UI (its own JVM, see StartupScript)
  * on a vault of two backups the stand-in made of files changed in between.
  */
 public class RetrieveJobsTest
@@ -63,7 +63,7 @@ public class RetrieveJobsTest
 	}
 
 	@Test
-	public void a18FindsThroughTheVaultWithNextAndPrevious() throws Exception
+	public void findsThroughTheVaultWithNextAndPrevious() throws Exception
 	{
 		run("main", "tab:Retrieve", "click:Find", "type:0:.txt", "click:Find Next", "click:Find Next", "click:Find Next",
 				"see:The search reached the end of the list.", "click:OK", "click:Find Previous", "type:0:zzz",
@@ -71,7 +71,7 @@ public class RetrieveJobsTest
 	}
 
 	@Test
-	public void a19RetrievesTheChosenVersionAfterTheSignIn() throws Exception
+	public void retrievesTheChosenVersionAfterTheSignIn() throws Exception
 	{
 		standIn.getState().setSetting("retrieve.passwordRequired", "true");
 		File alternate = folder.newFolder("retrieved");
@@ -86,7 +86,7 @@ public class RetrieveJobsTest
 	}
 
 	@Test
-	public void a28HealsFromTheChosenBackup() throws Exception
+	public void healsFromTheChosenBackup() throws Exception
 	{
 		new File(home, "Program/helper.dll").delete();
 		write("Documents/report.txt", "report, spoilt");
@@ -99,7 +99,7 @@ public class RetrieveJobsTest
 	}
 
 	@Test
-	public void a28CancelEndsTheHealSession() throws Exception
+	public void cancelEndsTheHealSession() throws Exception
 	{
 		run("main", "menu:Tools", "click:Heal...", "click:Next >", "see:Select a Backup", "click:Cancel", "tab:History");
 		try {

@@ -18,7 +18,7 @@ import standin.agentservice.StandInServer;
 import standin.agentservice.Transfers;
 
 /**
- * Jobs A1-A12: the agent UI started as a user starts it, in its own JVM against the stand-in (see
+ * The agent UI started as a user starts it, in its own JVM against the stand-in (see
  * StartupScript for the steps), under the display the test run has. Only one runs at a time: the
  * UI's notifier takes port 16388.
  */
@@ -36,7 +36,7 @@ public class StartupJobsTest
 	private String output;
 
 	@Test
-	public void a01StartsToTheMainWindow() throws Exception
+	public void startsToTheMainWindow() throws Exception
 	{
 		registered();
 		run("main");
@@ -45,7 +45,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a02ShowsTheSplashScreen() throws Exception
+	public void showsTheSplashScreen() throws Exception
 	{
 		registered();
 		run("window:ShowSplashScreen", "main", "-s");
@@ -53,7 +53,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a03ActivatesTheAgent() throws Exception
+	public void activatesTheAgent() throws Exception
 	{
 		registered();
 		state().put("agent.active", false);
@@ -71,7 +71,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a04CreatesANewAccountThroughTheWizard() throws Exception
+	public void createsANewAccountThroughTheWizard() throws Exception
 	{
 		state().setSetting("feature.ticketRequired", "true");
 		state().setSetting("registration.tickets", "TICKET-7");
@@ -95,7 +95,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a05RecoversAnAccount() throws Exception
+	public void recoversAnAccount() throws Exception
 	{
 		registered();
 		state().put("registered", false);
@@ -109,7 +109,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a06RegistersSilentlyWithLdap() throws Exception
+	public void registersSilentlyWithLdap() throws Exception
 	{
 		state().put("agent.active", true);
 		state().setSetting("registration.wizard", "false");
@@ -120,7 +120,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a07ShowsWhyAnUnregisteredComputerFailed() throws Exception
+	public void showsWhyAnUnregisteredComputerFailed() throws Exception
 	{
 		state().put("agent.active", true);
 		state().setSetting("registration.wizard", "false");
@@ -137,7 +137,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a08ResynchronizesAfterAMove() throws Exception
+	public void resynchronizesAfterAMove() throws Exception
 	{
 		registered();
 		state().put("account.computer", "old-computer");
@@ -148,7 +148,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a09TellsThatBackupIsDisabledOrMakesTheFirstBackup() throws Exception
+	public void tellsThatBackupIsDisabledOrMakesTheFirstBackup() throws Exception
 	{
 		registered();
 		state().setSetting("backup.root", folder.getRoot().getPath());
@@ -168,7 +168,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a10WelcomesAtFirstUse() throws Exception
+	public void welcomesAtFirstUse() throws Exception
 	{
 		registered();
 		state().put("welcome.needed", true);
@@ -178,7 +178,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a11SecondLaunchShowsTheWindowOrQuits() throws Exception
+	public void secondLaunchShowsTheWindowOrQuits() throws Exception
 	{
 		registered();
 		ChildProgram first = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), "main", "hide", "main", "see:never shown");
@@ -192,7 +192,7 @@ public class StartupJobsTest
 	}
 
 	@Test
-	public void a12RunsFromMedia() throws Exception
+	public void runsFromMedia() throws Exception
 	{
 		State media = new State(new File(folder.getRoot(), "agentservice-data"));
 		media.put("agent.active", true);

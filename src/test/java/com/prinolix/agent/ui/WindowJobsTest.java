@@ -24,7 +24,7 @@ import standin.agentservice.StandInServer;
 import standin.applethost.AppletHost;
 
 /**
- * Jobs A29-A34: the agent UI started as a user starts it, in its own JVM against the stand-in
+ * The agent UI started as a user starts it, in its own JVM against the stand-in
  * (StartupScript plays the user), working in a temporary folder that is also the agent's install
  * folder, where the stand-in keeps the synchronised profile. The UI's notifier takes port 16388.
  */
@@ -56,7 +56,7 @@ public class WindowJobsTest
 	}
 
 	@Test
-	public void a29EditsTheProfileAndChangesThePassword() throws Exception
+	public void editsTheProfileAndChangesThePassword() throws Exception
 	{
 		runs("main", "menu:Tools", "click:Edit Profile...", "see:555-0100", "type:4:555-0199",
 				"tab:Password", "click:Change password", "type:0:not-it-1", "type:1:New-pass-9", "type:2:New-pass-9", "click:OK",
@@ -68,7 +68,7 @@ public class WindowJobsTest
 	}
 
 	@Test
-	public void a29AsksForAPasswordInTheWizardWhenNoneIsSet() throws Exception
+	public void asksForAPasswordInTheWizardWhenNoneIsSet() throws Exception
 	{
 		standIn.getState().put("account.password", "");
 		RegistrationOperations.saveAccount(standIn.getState());
@@ -79,28 +79,28 @@ public class WindowJobsTest
 	}
 
 	@Test
-	public void a30ManagesTheAccountOnline() throws Exception
+	public void managesTheAccountOnline() throws Exception
 	{
 		runs("main", "menu:Tools", "click:Manage Account Online",
 				"see:No web browser could be opened for http://localhost/account?comId=1&configId=1", "click:OK");
 	}
 
 	@Test
-	public void a31OpensHelp() throws Exception
+	public void opensHelp() throws Exception
 	{
 		runs("main", "menu:Help", "click:Backup Agent Help", "see:This program backs up the files on your computer",
 				"click:Help", "see:Shows when the next backup runs");
 	}
 
 	@Test
-	public void a32ShowsAbout() throws Exception
+	public void showsAbout() throws Exception
 	{
 		runs("main", "menu:Help", "click:About Backup Agent", "see:Version 1.0.0.0",
 				"see:Account number: 12345-56789", "click:Close");
 	}
 
 	@Test
-	public void a33HidesTheWindowAndSaysGoodbye() throws Exception
+	public void hidesTheWindowAndSaysGoodbye() throws Exception
 	{
 		ChildProgram ui = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), "main", "menu:File", "click:Exit", "see:never shown");
 		long end = System.currentTimeMillis() + 60000;
@@ -122,7 +122,7 @@ public class WindowJobsTest
 	}
 
 	@Test
-	public void a34RunsTheTrayMenu() throws Exception
+	public void runsTheTrayMenu() throws Exception
 	{
 		File documents = new File(standIn.getState().setting("backup.root"), "Documents");
 		documents.mkdirs();

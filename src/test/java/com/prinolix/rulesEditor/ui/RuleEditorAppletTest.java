@@ -21,7 +21,7 @@ import org.junit.Test;
 import standin.applethost.AppletHost;
 
 /**
- * Applet D2: the rules editor in the applet host, which plays the browser: the page's parameters
+ * The rules editor in the applet host, which plays the browser: the page's parameters
  * and its script calls setRules (URL-encoded XML), isRulesValid and getRules.
  */
 public class RuleEditorAppletTest

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import standin.agentservice.StandInServer;
 
-/** Job E3: print the agent service version. */
+/** Printing the agent service version. */
 public class AgentServiceVersionTest
 {
 	@Rule

@@ -24,7 +24,7 @@ import standin.agentservice.StandInServer;
 import standin.agentservice.Vault;
 
 /**
- * Jobs A13-A17, A22-A24, A27: the agent UI started as a user starts it, in its own JVM against
+ * The agent UI started as a user starts it, in its own JVM against
  * the stand-in (StartupScript plays the user), on a backup root with a Documents folder (selected
  * by the administrator's default rule) and a Pictures folder. The UI's notifier takes port 16388.
  */
@@ -53,7 +53,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a13ShowsTheLastBackupTheScheduleAndTheMessages() throws Exception
+	public void showsTheLastBackupTheScheduleAndTheMessages() throws Exception
 	{
 		state.setSetting("backup.sizeLimitMB", "1");
 		state.setSetting("backup.thresholdPercent", "50");
@@ -63,7 +63,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a14BacksUpNowUnlessTheDialUpPermissionForbids() throws Exception
+	public void backsUpNowUnlessTheDialUpPermissionForbids() throws Exception
 	{
 		state.setSetting("connection.dialup", "true");
 		state.setSetting("permission.allowManualBackupOverDialup", "false");
@@ -80,7 +80,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a15ShowsTheProgressAndCancels() throws Exception
+	public void showsTheProgressAndCancels() throws Exception
 	{
 		state.setSetting("backup.mode", "ePassive");
 		state.setSetting("backup.passiveRateKBps", "64");
@@ -90,7 +90,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a16TicksFoldersAndFilesAndKeepsTheLockedItems() throws Exception
+	public void ticksFoldersAndFilesAndKeepsTheLockedItems() throws Exception
 	{
 		write("Documents/notes.txt", 1000);
 		write("Documents/old.tmp", 100);
@@ -103,7 +103,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a17UndoesThePendingChanges() throws Exception
+	public void undoesThePendingChanges() throws Exception
 	{
 		runs("main", "tab:Backup", "see:Selected: 1 files", "tick:Pictures", "see:Selected: 2 files", "click:Undo Changes",
 				"click:Yes", "see:Selected: 1 files");
@@ -121,7 +121,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a22EditsTheScheduleAndRefusesAnEmptyWindow() throws Exception
+	public void editsTheScheduleAndRefusesAnEmptyWindow() throws Exception
 	{
 		runs("main", "menu:Tools", "click:Backup Schedule...", "click:Monday", "click:Saturday", "pick:5:00 PM",
 				"click:OK", "see:The start and end times must be different", "key:ENTER", "pick:9:00 AM", "click:OK",
@@ -131,7 +131,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a23DelaysTheScheduledBackupAndStopsPrompting() throws Exception
+	public void delaysTheScheduledBackupAndStopsPrompting() throws Exception
 	{
 		state.setSetting("prompt.leadSeconds", "10");
 		state.put("schedule.handled", Long.toString(System.currentTimeMillis()));
@@ -144,7 +144,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a23SkipsTheScheduledBackup() throws Exception
+	public void skipsTheScheduledBackup() throws Exception
 	{
 		state.setSetting("prompt.leadSeconds", "10");
 		long due = System.currentTimeMillis() + 120000;
@@ -156,7 +156,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a24SetsTheOptions() throws Exception
+	public void setsTheOptions() throws Exception
 	{
 		state.setSetting("feature.allowTrayIcon", "false");
 		runs("main", "menu:Tools", "click:Options...", "click:Background: use less of the computer and network", "click:OK", "main");
@@ -175,7 +175,7 @@ public class BackupWindowJobsTest
 	}
 
 	@Test
-	public void a27AddsAUserRuleThatTheBackupTreeFollows() throws Exception
+	public void addsAUserRuleThatTheBackupTreeFollows() throws Exception
 	{
 		runs("main", "menu:Tools", "click:Advanced Rules...", "tab:Locked Rules", "see:Temporary files",
 				"tab:Unlocked Rules", "see:Documents", "tab:My Rules", "click:New...", "type:0:Photos", "type:1:Pictures",

@@ -25,7 +25,7 @@ import standin.agentservice.StandInServer;
 import standin.applethost.AppletHost;
 
 /**
- * Jobs A20, A21, E1, E2 and D1: the stand-in's activity log in the main program's Log tab, its
+ * The stand-in's activity log in the main program's Log tab, its
  * export, the saved-log-file tools and the logs viewer applet in the applet host, each program in
  * its own JVM with StartupScript playing the user (the main program takes port 16388).
  */
@@ -61,7 +61,7 @@ public class LogJobsTest
 	}
 
 	@Test
-	public void a20TheLogTabListsTheEntriesAndViewOpensOne() throws Exception
+	public void theLogTabListsTheEntriesAndViewOpensOne() throws Exception
 	{
 		int exit = script("main", "tab:History", "see:" + BACKUP, "see:Did not complete", "row:" + BACKUP,
 				"click:View Details", "window:LogEntryFrame", "see:/home/docs", "see:Selected file not found: /home/gone.txt",
@@ -70,7 +70,7 @@ public class LogJobsTest
 	}
 
 	@Test
-	public void a21ExportWritesTheChosenEntriesAsTextAndAsksBeforeOverwriting() throws Exception
+	public void exportWritesTheChosenEntriesAsTextAndAsksBeforeOverwriting() throws Exception
 	{
 		File txt = new File(folder.getRoot(), "export.txt");
 		int exit = script("main", "tab:History", "row:" + BACKUP, "click:Export...", "see:AgentLog_12345-56789.txt",
@@ -142,7 +142,7 @@ public class LogJobsTest
 		assertTrue(output, output.contains("page script: RedirectToDefault();"));
 	}
 
-	/** The two entries exported as XML (A21), as the saved-log tools and the web console read them. */
+	/** The two entries exported as XML, as the saved-log tools and the web console read them. */
 	private File exported() throws Exception
 	{
 		File xml = new File(folder.getRoot(), "logs.xml");

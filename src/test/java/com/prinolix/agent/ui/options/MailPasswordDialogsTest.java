@@ -15,7 +15,7 @@ import org.junit.Test;
 import standin.agentservice.StandInServer;
 
 /**
- * Jobs A25, A26: the e-mail licence stays shut, so Options shows no Passwords tab and the password
+ * The e-mail licence stays shut, so Options shows no Passwords tab and the password
  * dialogs that tab would open stay out of reach.
  */
 public class MailPasswordDialogsTest

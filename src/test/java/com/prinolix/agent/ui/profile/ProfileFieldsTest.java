@@ -20,7 +20,7 @@ import standin.agentservice.State;
 import standin.agentservice.StandInServer;
 
 /**
- * The rules job A29 rests on: the profile dialog shows the fields as the service's field status
+ * The rules the profile job rests on: the profile dialog shows the fields as the service's field status
  * says (hidden, required, read-only with the service's default value).
  */
 public class ProfileFieldsTest
