@@ -31,7 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import standin.agentservice.StandInServer;
 import standin.agentservice.Vault;
 
-/** Jobs C1-C9: each command-line tool run in its own JVM against the stand-in, as a user runs it. */
+/** Each command-line tool run in its own JVM against the stand-in, as a user runs it. */
 public class CommandLineJobsTest
 {
 	@Rule
@@ -112,10 +112,11 @@ public class CommandLineJobsTest
 		activate();
 		String number = register();
 		backUp();
+		standIn.getState().put("profile.COMPANY", "Smith & Sons");
 		StandInServer.Run run = run("GetRegistrationInfo", "-x", "-a", "-c", "-f", "-r", "-l");
 		assertEquals(run.toString(), 0, run.exitCode);
 		for (String part : new String[] {number, "<Configuration>1</Configuration>", "Temporary files; Documents",
-				"<Email>jane@example.com</Email>", "<Status>" + message("backgroundnotifier.backupresult.success") + "</Status>"}) {
+				"<Email>jane@example.com</Email>", "<Company>Smith &amp; Sons</Company>", "<Status>" + message("backgroundnotifier.backupresult.success") + "</Status>"}) {
 			assertTrue(run.output, run.output.contains(part));
 		}
 		run = run("GetRegistrationInfo", "-b", "-a", "-c");

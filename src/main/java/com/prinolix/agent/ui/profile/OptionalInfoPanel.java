@@ -168,7 +168,7 @@ public class OptionalInfoPanel
         c.weighty = 0.5;
         c.gridx = 0;
         c.gridy = 0;
-        userOptionalInfoPanel = (UserProfileTitledPanel)
+        userOptionalInfoPanel =
             createUserOptionalInfoPanel();
         add(userOptionalInfoPanel, c);
 
@@ -465,8 +465,9 @@ public class OptionalInfoPanel
         catch(RemoteException e)
         {
             TRACELOG.severe(TraceLog.formatException(e));
+            return DISPLAYSTATUS.eHIDDEN;
         }
-        // Null is returned for an unmatched label or a failed remote call.
+        // Null is returned for an unmatched label; a failed remote call hides the field.
         return null;
     }
 
