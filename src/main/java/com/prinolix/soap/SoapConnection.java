@@ -74,7 +74,7 @@ public final class SoapConnection
 
 	/**
 	 * Called by all public method to execute a passed-in SOAP call object, with semantics
-	 * for retrying on network or server failure.  Returns the actual return object for 
+	 * for retrying on network failure or a call refused as in progress.  Returns the actual return object for 
 	 * the specified call (i.e. Object of type Integer for UIRequestHandler.openContext).
 	 * If display parameter is true, then the framework will intercept failures and 
 	 * automatically display error messages returned to the client.
@@ -100,6 +100,10 @@ public final class SoapConnection
                 {
                 	TRACELOG.warning("Soap error: " + errorCode.toString() + " in method: " +
                 				callback.getClass().getEnclosingMethod());
+                	// A call the service refused is not repeated; one refused as in progress may
+                	// go through once the activity ends.
+                	if (errorCode != SoapOperationResultCode.IN_PROGRESS)
+                		break;
                 }
 				
 				// Wait to retry

@@ -44,7 +44,7 @@ public class SsoCredentials implements Runnable, HttpHandler
 	private static final int SLEEP_TIME = 500;
 	private final static String M_API_OAUTH2 = "m-api-oauth2";
 	private final static String USER_AGENT = "User-Agent";
-	private final static String APPLICATION_X_WWW_FORM_URLENCODED = "application/x-www- form-urlencoded";
+	private final static String APPLICATION_X_WWW_FORM_URLENCODED = "application/x-www-form-urlencoded";
 	private final static String CONTENT_TYPE = "Content-Type";
 	private final static String CONTENT_LENGTH = "Content-length";
 	private final static String POST = "POST";
@@ -207,7 +207,10 @@ public class SsoCredentials implements Runnable, HttpHandler
 		}
 		catch (BindException ex)
 		{
-			// Ignore BindException. PF might already be running.
+			// The port is taken, so no redirect can reach this run.
+			LogError("in  catch of create HttpServer - ", ex);
+			onExit();
+			return;
 		}
 		catch (IOException ex)
 		{
@@ -217,8 +220,6 @@ public class SsoCredentials implements Runnable, HttpHandler
 		}
 
 		// Open Browser
-		Desktop desktop = Desktop.getDesktop();
-
 		String spUrl = endPointUrl.concat(AUTHORIZATION_ENDPOINT).concat(m_partnerIdpId).concat("&state=")
 				.concat(m_state);
 
@@ -228,17 +229,19 @@ public class SsoCredentials implements Runnable, HttpHandler
 		try
 		{
 			URI uri = new URI(spUrl);
-			desktop.browse(uri);
+			Desktop.getDesktop().browse(uri);
 		}
 		catch (final URISyntaxException ex)
 		{
 			LogError("in  catch of constructing URL - ", ex);
+			httpServer.stop(0);
 			onExit();
 			return;
 		}
-		catch (final IOException ex)
+		catch (final IOException | UnsupportedOperationException ex)
 		{
 			LogError("in  catch of launching browser - ", ex);
+			httpServer.stop(0);
 			onExit();
 			return;
 		}
@@ -285,7 +288,7 @@ public class SsoCredentials implements Runnable, HttpHandler
 							// A missing or non-numeric port throws inside this try. It is logged
 							// as a warning and the next option is tried.
 							socksProxyPort = Integer.parseInt(socksProxyDetails[1]);
-							Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(socksProxyHost,
+							Proxy proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(socksProxyHost,
 									socksProxyPort));
 							httpCon = (HttpsURLConnection) postUrl.openConnection(proxy);
 
@@ -407,6 +410,11 @@ public class SsoCredentials implements Runnable, HttpHandler
 				LogError("in  catch of Exception - ", ex);
 			}
 			break;
+		}
+		// Without a code the loop ended through StopThread().
+		if (oauthCode == null)
+		{
+			m_status = ExitStatus.TIMED_OUT;
 		}
 
 		// stop(0) closes the server immediately, without waiting for open exchanges.

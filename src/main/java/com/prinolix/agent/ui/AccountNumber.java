@@ -100,11 +100,8 @@ public class AccountNumber
             if( nAccount1 > 0 && nAccount1 < 100000 
                     && nAccount2 > 0 && nAccount2 < 100000 )
             {
-                // A second half under 10000 is shifted by four digits instead of five: 12345 and
-                // 6789 give 123456789, while 12345 and 67890 give 1234567890.
+                // The second half always takes five digits: 12345 and 06789 give 1234506789.
                 int nMultiplier = 100000;
-                if( nAccount2 < nMultiplier / 10 )
-                    nMultiplier /= 10;
                 this.m_nAccountNumber = (long)nAccount1 * (long)nMultiplier 
                         + (long)nAccount2;
                 

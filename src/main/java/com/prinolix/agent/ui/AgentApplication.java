@@ -31,6 +31,8 @@ public class AgentApplication implements Controller.StartupListener {
 
     private static final Logger TRACELOG=TraceLog.getTraceLog();
     private AgentUI agentUI;
+    /** A second start that asked for the window before agentUI existed. */
+    private volatile boolean showRequested = false;
     private BackgroundNotifier notifier;
     
     /**
@@ -108,6 +110,8 @@ public class AgentApplication implements Controller.StartupListener {
         this.agentUI.addComponentListener(new AgentComponentAdapter());
         TRACELOG.info("calling initAgentUI");
         this.agentUI.initAgentUI (cmd);
+        if (showRequested)
+            agentUI.setVisible(true);
         TRACELOG.info("End of AgentApplication init ");
     }
 
@@ -377,9 +381,11 @@ public class AgentApplication implements Controller.StartupListener {
          CommandLine cmdLine = Command.parseArgs(args, true);
          
          // A quit option exits at once. Otherwise the UI is shown only if it is hidden, and a
-         // visible UI is left as it is.
+         // visible UI is left as it is; before the UI exists, the constructor shows it at its end.
          if ( cmdLine.hasOption( AgentUICmd.OPT_QUIT_SHORT ) ) {
             System.exit(0);
+        } else if (agentUI == null) {
+            showRequested = true;
         } else if (!agentUI.isVisible()) {
         	TRACELOG.info("setting agentUI to visible");
             agentUI.setVisible(true);

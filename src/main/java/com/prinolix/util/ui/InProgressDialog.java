@@ -51,8 +51,9 @@ public class InProgressDialog extends JDialog {
 	}
 	
     public void setVisible (boolean b) {
-        super.setVisible (b);
+        // Centered first, as a modal setVisible(true) returns only once the dialog is hidden.
         if (b) RefineryUtilities.centerDialogInParent (this);
+        super.setVisible (b);
     }
 
 	/**

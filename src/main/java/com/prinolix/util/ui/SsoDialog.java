@@ -137,6 +137,22 @@ public class SsoDialog extends JDialog implements com.prinolix.util.SsoThreadLis
 		m_owner.toFront ();
 	}
 	
+    /**
+     * A private owner frame goes with the dialog; m_owner is cleared first, as disposing the owner
+     * disposes this dialog again.
+     */
+    public void dispose ()
+    {
+    	JFrame owner = m_owner;
+    	m_owner = null;
+    	super.dispose ();
+    	if (null != owner)
+    	{
+    		owner.removeWindowListener (m_ownerListener);
+    		owner.dispose ();
+    	}
+    }
+
     public void showDialog () 
     {
     	if (isShowing ())

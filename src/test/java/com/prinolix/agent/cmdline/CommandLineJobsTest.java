@@ -65,6 +65,11 @@ public class CommandLineJobsTest
 		Vault vault = new Vault(standIn.getState());
 		Vault.Backup backup = vault.listFinishedBackups().get(0);
 		assertEquals("first", read(vault.file(vault.manifest(backup.name).get(letter.getPath()))));
+
+		// a call the service refuses is made once, not repeated
+		standIn.getState().setSetting("feature.backupEnabled", "false");
+		run = run("Backup");
+		assertEquals(run.output, 1, run.output.split("WARNING: Soap error", -1).length - 1);
 	}
 
 	@Test
@@ -218,9 +223,12 @@ public class CommandLineJobsTest
 		for (char digit = '0'; badCheckDigit == null || new AccountNumber(badCheckDigit).isValid(); digit++) {
 			badCheckDigit = number.substring(0, 6) + digit + number.substring(7);
 		}
-		run = run("Recover", "-a", badCheckDigit, "-p", "owner-pw");
-		assertEquals(run.toString(), 1, run.exitCode);
-		assertNull("no call reached the service", standIn.getState().get("log.lastActivity"));
+		// a second half that begins with 0 keeps its five digits, so its check digit 0 is checked too
+		for (String refused : new String[] {badCheckDigit, "24680-01358"}) {
+			run = run("Recover", "-a", refused, "-p", "owner-pw");
+			assertEquals(run.toString(), 1, run.exitCode);
+			assertNull("no call reached the service", standIn.getState().get("log.lastActivity"));
+		}
 		run = run("Recover", "-a", number, "-p", "not-it");
 		assertEquals(run.toString(), 1, run.exitCode);
 		assertTrue(run.output, run.output.contains("The password or technician ID for account " + number + " is not valid"));

@@ -189,6 +189,15 @@ public class StartupJobsTest
 		assertEquals(0, ChildProgram.launcher(folder.getRoot(), "-q"));
 		first.assertExit(0);
 		assertFalse(state().flag("notifier.available"));
+
+		// a second start while the first one still asks to activate shows its window once that exists
+		state().put("agent.active", false);
+		first = ChildProgram.agentUI(folder.getRoot(), standIn.getEndpoint(), "see:is not active on this computer yet", "click:Yes", "main", "-n");
+		while (new File(folder.getRoot(), "Agent.exe.port").length() == 0) {
+			Thread.sleep(50);
+		}
+		assertEquals(0, ChildProgram.launcher(folder.getRoot()));
+		first.assertExit(0);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -34,6 +35,7 @@ import javax.swing.text.JTextComponent;
  *   type:N:TEXT     set the text of the N-th editable text field of the newest window that has one
  *   see:TEXT        a showing window's title, label, button, field or table shows that text
  *   window:CLASS    a window of that class (simple name) is showing
+ *   close:CLASS     close the showing window of that class as its title bar's close box does
  *   main            print the main window's title, tabs and menus once it is showing
  *   hide            close the main window as File > Exit does
  *   shot:FILE       save a screenshot
@@ -140,6 +142,18 @@ public class StartupScript
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && w.getClass().getSimpleName().equals(arg)) {
 					return "window " + arg;
+				}
+			}
+		} else if (verb.equals("close")) {
+			for (final Window w : Window.getWindows()) {
+				if (w.isShowing() && w.getClass().getSimpleName().equals(arg)) {
+					// later, as closing a modal dialog returns to the code that showed it
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+						}
+					});
+					return "closed " + arg;
 				}
 			}
 		} else if (verb.equals("main") && main != null && main.isShowing()) {

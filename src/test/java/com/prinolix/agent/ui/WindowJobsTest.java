@@ -141,6 +141,14 @@ public class WindowJobsTest
 	}
 
 	@Test
+	public void closingTheExitChoiceCancelsIt() throws Exception
+	{
+		runs("main", "tray", "click:Back Up and Shut Down...", "see:This window closes in 5 minute(s)", "close:ExitOptions",
+				"tab:Summary", "see:No backup has been made yet");
+		assertNull(standIn.getState().get("backup.exitAfter"));
+	}
+
+	@Test
 	public void d3ShowsTheAboutApplet() throws Exception
 	{
 		// the page's applet has no service to ask, as in a browser

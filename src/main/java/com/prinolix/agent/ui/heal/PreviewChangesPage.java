@@ -36,6 +36,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumn;
 
 import org.apache.commons.lang.time.StopWatch;
@@ -207,7 +208,12 @@ public class PreviewChangesPage extends WizardPanelDescriptor implements ItemLis
                     getWizardModel().setCancelButtonEnabled(new Boolean(false));
                     getWizardModel().setNextButtonEnabled(new Boolean(false));
 
-                    changesTableModel.clear();
+                    // The model and the combo box change on the event thread, which paints them.
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            changesTableModel.clear();
+                        }
+                    });
 
                     StopWatch sw = new StopWatch();
 
@@ -275,15 +281,23 @@ public class PreviewChangesPage extends WizardPanelDescriptor implements ItemLis
                     	
                     	String[] fileTypes = Service.getHealCandidateFileTypes();
                     	
-                    	 changesTableModel.add(candidatesList, fileNames, paths, icons, fileTypes);
+                    	SwingUtilities.invokeAndWait(new Runnable() {
+                    	    public void run() {
+                    	        changesTableModel.add(candidatesList, fileNames, paths, icons, fileTypes);
+                    	    }
+                    	});
                     }
                     
                     sw.stop();
 
                     // Resets the view to all changes. useList is called directly because
                     // setSelectedIndex fires no event when index 0 is already selected.
-                    changesTableModel.useList(0);
-                    selectionBox.setSelectedIndex(0);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            changesTableModel.useList(0);
+                            selectionBox.setSelectedIndex(0);
+                        }
+                    });
 
                     cancelDialog.dispose();
                     

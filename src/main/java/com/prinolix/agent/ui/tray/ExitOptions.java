@@ -10,6 +10,8 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
 import javax.swing.Box;
@@ -79,9 +81,13 @@ public class ExitOptions extends JDialog implements ActionListener, Runnable {
     m_timeOut = timeOut / SLEEP_INTERVAL;
     m_remainingTime = timeOut / SLEEP_INTERVAL;
 
-    // Closing from the title bar only disposes the dialog; exitOption is not set to eDoNotExit, so
-    // the current choice stands.
+    // Closing from the title bar disposes the dialog and counts as cancel.
     setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        setExitOption(EXITOPTION.eDoNotExit);
+      }
+    });
     setTitle(productName);
 
     getContentPane().setLayout(new BorderLayout());
